@@ -92,7 +92,7 @@ public class PayLog {
 	 * 保存临时日志
 	 * @param log
 	 */
-	private static void saveLogToLocal(String log){
+	static void saveLogToLocal(String log){
 		// log must be a JSON array string, and only its first element is added to the stored
 		// array. The whole file is then rewritten.
 		FileOutputStream fs = null;

@@ -209,7 +209,7 @@ public class SDKUtils {
 	}
 
 	public static void FuncUnknown(String funcName) {
-		if (SdkAPI.getChannelId() == "9999999") {
+		if ("9999999".equals(SdkAPI.getChannelId())) {
 			Message message = new Message();
 			message.what = MSG_SHOW_TOAST;
 			message.obj = funcName + " 功能未知，先发现当前游戏在使用，如果知道细节请联系SDK人员进行确认，谢谢合作";
@@ -223,7 +223,7 @@ public class SDKUtils {
 	 * or deprecated notice is built around it.
 	 */
 	public static void ShowTip(boolean isDelete, String funcName) {
-		if (SdkAPI.getChannelId() == "9999999") {
+		if ("9999999".equals(SdkAPI.getChannelId())) {
 			Message message = new Message();
 			message.what = MSG_SHOW_TOAST;
 			if (funcName.startsWith("-")) {

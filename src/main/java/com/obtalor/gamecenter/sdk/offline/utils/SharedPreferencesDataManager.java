@@ -10,6 +10,8 @@ import com.obtalor.gamecenter.sdk.offline.api.SdkAPI;
  * falls back to a default, so callers never see a failure.
  */
 public class SharedPreferencesDataManager {
+	/** The preferences file of the real-name ID and the agreement. */
+	public static final String ID_CARD_FILE = "IDCardUtil_file";
 
 	private static SharedPreferences getSharedPreventSp(){
 		return SdkAPI.getContext().getSharedPreferences("PreventAddiction_file", Context.MODE_PRIVATE);
@@ -17,7 +19,7 @@ public class SharedPreferencesDataManager {
 	
 	
 	private static SharedPreferences getIDCardSp(){
-		return SdkAPI.getContext().getSharedPreferences("IDCardUtil_file", Context.MODE_PRIVATE);
+		return SdkAPI.getContext().getSharedPreferences(ID_CARD_FILE, Context.MODE_PRIVATE);
 	}
 	
 

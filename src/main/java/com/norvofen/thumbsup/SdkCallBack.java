@@ -1,0 +1,11 @@
+package com.norvofen.thumbsup;
+
+/**
+ * The result of SDK.Init.
+ */
+public interface SdkCallBack {
+	
+	void OnSuccess();
+	
+	void Onfail();
+}

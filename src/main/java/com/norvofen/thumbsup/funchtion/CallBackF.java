@@ -1,0 +1,6 @@
+package com.norvofen.thumbsup.funchtion;
+
+public interface CallBackF {
+	
+	void F();
+}
