@@ -160,8 +160,12 @@ public class PaymentJoyTest {
 		SdkAPI.init(activity);
 		int logged = StandIns.gameCenter.requests("addOnlineLog").size();
 		assertExits(() -> new PaymentJoy$23(activity).onCallback(100, "exit", ""));
-		assertTrue(StandIns.gameCenter.requests("addOnlineLog").size() > logged);
+		assertEquals(logged + 1, StandIns.gameCenter.requests("addOnlineLog").size());
 		assertTrue(activity.isFinishing());
+		// With exitsec CM_logo the carrier billing SDK confirms the exit first.
+		PaymentJoy.exitsec = "CM_logo";
+		assertExits(() -> new PaymentJoy$23(activity).onCallback(100, "exit", ""));
+		assertEquals(logged + 2, StandIns.gameCenter.requests("addOnlineLog").size());
 	}
 
 	private static CertificationDialog certification() {
