@@ -15,10 +15,12 @@ import android.widget.LinearLayout;
 import com.msgapp.sdk.MsgAppApi;
 import com.norvofen.server.ThumbsupServer;
 import com.norvofen.thumbsup.funchtion.LocalDB;
+import com.norvofen.thumbsup.funchtion.LtConfig;
 import com.norvofen.thumbsup.funchtion.Preference;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,8 +56,7 @@ public class ThumbsupTest {
 	@Before
 	public void setUp() throws Exception {
 		server = new ThumbsupServer();
-		server.start(0);
-		System.setProperty("thumbsup.server", server.url());
+		server.start(URI.create(LtConfig.getConfig(RuntimeEnvironment.getApplication(), "ServerUrl", "")).getPort());
 		img = server.imageUrl(40, 20, "ff0000");
 		web = server.url() + "/web/";
 		game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -67,7 +68,6 @@ public class ThumbsupTest {
 	public void tearDown() {
 		server.stop();
 		if (hop != null) hop.stop(0);
-		System.clearProperty("thumbsup.server");
 	}
 
 	private static JSONArray tasks(String... entries) throws Exception {

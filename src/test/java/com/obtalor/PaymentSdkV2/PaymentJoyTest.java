@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,6 +67,7 @@ public class PaymentJoyTest {
 	public void answerUnpaid() {
 		EgamePay.answerPaid(false);
 		GameCenterSDK.answerPaid(false);
+		GameCenterSDK.answerExitConfirmed(false);
 	}
 
 	@Test
@@ -159,13 +159,15 @@ public class PaymentJoyTest {
 		StandIns.start();
 		SdkAPI.init(activity);
 		int logged = StandIns.gameCenter.requests("addOnlineLog").size();
-		assertExits(() -> new PaymentJoy$23(activity).onCallback(100, "exit", ""));
+		GameCenterSDK.answerExitConfirmed(true);
+		assertExits(() -> PaymentJoy.exit(activity));
 		assertEquals(logged + 1, StandIns.gameCenter.requests("addOnlineLog").size());
 		assertTrue(activity.isFinishing());
 		// With exitsec CM_logo the carrier billing SDK confirms the exit first.
 		PaymentJoy.exitsec = "CM_logo";
-		assertExits(() -> new PaymentJoy$23(activity).onCallback(100, "exit", ""));
+		assertExits(() -> PaymentJoy.exit(activity));
 		assertEquals(logged + 2, StandIns.gameCenter.requests("addOnlineLog").size());
+		assertEquals(1, ShadowLog.getLogsForTag("GameInterface").size());
 	}
 
 	private static CertificationDialog certification() {
@@ -180,9 +182,13 @@ public class PaymentJoyTest {
 		return n;
 	}
 
-	/** Runs exit, which must call System.exit(0); a SecurityManager keeps the test JVM alive. */
+	/**
+	 * Runs exit, which must call System.exit(0); a SecurityManager keeps the test JVM alive. Its
+	 * refusal may be caught on the way (PaymentJoy.exit reaches the platform by reflection).
+	 */
 	@SuppressWarnings("removal")
 	private static void assertExits(Runnable exit) {
+		List<Integer> statuses = new ArrayList<Integer>();
 		SecurityManager old = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -191,16 +197,17 @@ public class PaymentJoyTest {
 
 			@Override
 			public void checkExit(int status) {
+				statuses.add(status);
 				throw new SecurityException("exit " + status);
 			}
 		});
 		try {
 			exit.run();
-			fail("no exit");
 		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
+			// the refused exit
 		} finally {
 			System.setSecurityManager(old);
 		}
+		assertEquals(Arrays.asList(0), statuses);
 	}
 }

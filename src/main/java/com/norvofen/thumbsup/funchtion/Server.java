@@ -18,8 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The cross-promotion server. Its address is the setting ServerUrl, or the system property
- * thumbsup.server when set. Every request runs off the main thread, and so do the callbacks.
+ * The cross-promotion server. Its address is the setting ServerUrl. Every request runs off the
+ * main thread, and so do the callbacks.
  */
 public class Server {
 	
@@ -27,7 +27,7 @@ public class Server {
 	private static final int KEY=20181217;
 	
 	private static String Url(Context context,String call){
-		return System.getProperty("thumbsup.server",LtConfig.getConfig(context,"ServerUrl",""))+"/"+call;
+		return LtConfig.getConfig(context,"ServerUrl","")+"/"+call;
 	}
 	
 	//请求CLIENTID : OnSuccess(String clientId)

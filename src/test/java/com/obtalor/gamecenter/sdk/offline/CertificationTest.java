@@ -1,6 +1,7 @@
 package com.obtalor.gamecenter.sdk.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.obtalor.PaymentSdkV2.model.Oppounity;
 import com.obtalor.StandIns;
 import com.obtalor.gamecenter.sdk.offline.ui.dialog.CertificationDialog;
 import com.obtalor.gamecenter.sdk.offline.ui.dialog.CertificationToastDialog;
+import com.obtalor.gamecenter.sdk.offline.ui.dialog.LowMoneyTipsDialog;
 import com.obtalor.gamecenter.sdk.offline.utils.IDCardUtil;
 import com.obtalor.gamecenter.sdk.offline.utils.SharedPreferencesDataManager;
 import com.obtalor.server.StandInServer.Request;
@@ -20,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,5 +84,17 @@ public class CertificationTest extends GameCenterTestBase {
 		views(dialog, ImageView.class).get(0).performClick();
 		assertEquals(List.of(false), results);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof CertificationToastDialog);
+	}
+
+	@Test
+	public void homeKeyClosesTheTipButNotTheCertification() throws Exception {
+		ActivityController<Oppounity> game = Robolectric.buildActivity(Oppounity.class).setup();
+		LowMoneyTipsDialog tip = new LowMoneyTipsDialog(game.get(), 1, "", null);
+		CertificationDialog certification = new CertificationDialog(game.get(), 2, null);
+		tip.show();
+		certification.show();
+		game.pause().stop();
+		assertFalse(tip.isShowing());
+		assertTrue(certification.isShowing());
 	}
 }

@@ -1,6 +1,7 @@
 // Plain stand-in for the phone maker's game-centre SDK (billing, exit screen, game centre), which
 // cannot be had here. Payments answer unpaid; only a test's own call to answerPaid changes that.
-// It has no exit screen, so exit leaves the asking to the game.
+// It has no exit screen, so exit leaves the asking to the game; only a test's own call to
+// answerExitConfirmed makes it answer as a screen the player confirmed.
 package com.nearme.game.sdk;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ public class GameCenterSDK {
 	public static final int CODE_NO_EXIT_SCREEN = 1005;
 	private static final GameCenterSDK INSTANCE = new GameCenterSDK();
 	private static boolean paid = false;
+	private static boolean exitConfirmed = false;
 	private static boolean initialised = false;
 
 	public static GameCenterSDK getInstance() {
@@ -29,6 +31,11 @@ public class GameCenterSDK {
 	/** For tests only: makes later payments answer paid (true) or unpaid (false). */
 	public static void answerPaid(boolean answer) {
 		paid = answer;
+	}
+
+	/** For tests only: makes later exits answer confirmed (true) or no exit screen (false). */
+	public static void answerExitConfirmed(boolean answer) {
+		exitConfirmed = answer;
 	}
 
 	public void onPause() {
@@ -49,7 +56,11 @@ public class GameCenterSDK {
 	}
 
 	public void exit(Activity activity, ApiCallback callback) {
-		callback.onFailure("no exit screen", CODE_NO_EXIT_SCREEN);
+		if (exitConfirmed) {
+			callback.onSuccess("exit confirmed");
+		} else {
+			callback.onFailure("no exit screen", CODE_NO_EXIT_SCREEN);
+		}
 	}
 
 	public void openGameCenter(Activity activity, ApiCallback callback) {

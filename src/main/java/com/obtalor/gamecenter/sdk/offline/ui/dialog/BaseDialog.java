@@ -1,5 +1,7 @@
 package com.obtalor.gamecenter.sdk.offline.ui.dialog;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -7,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.Button;
@@ -44,6 +47,52 @@ public abstract class BaseDialog extends Dialog {
 
 	/** Whether the dialog may close when the player leaves the game with the home key. */
 	protected abstract boolean canDismissAfterHome();
+
+	/** Closes the dialog when its Activity leaves the foreground, if canDismissAfterHome allows. */
+	private final Application.ActivityLifecycleCallbacks homeWatcher = new Application.ActivityLifecycleCallbacks() {
+		@Override
+		public void onActivityStopped(Activity activity) {
+			if (activity == context && canDismissAfterHome() && isShowing()) {
+				dismiss();
+			}
+		}
+
+		@Override
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		}
+
+		@Override
+		public void onActivityStarted(Activity activity) {
+		}
+
+		@Override
+		public void onActivityResumed(Activity activity) {
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity activity) {
+		}
+	};
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(homeWatcher);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		((Application) context.getApplicationContext()).unregisterActivityLifecycleCallbacks(homeWatcher);
+	}
 
 	/** Shows a titled text with one button under it, centred on the screen; returns the button. */
 	protected Button setMessageView(String title, String text, String buttonText) {
