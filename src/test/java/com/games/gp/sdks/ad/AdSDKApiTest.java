@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +41,11 @@ public class AdSDKApiTest {
     public void setUp() {
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         mark();
+    }
+
+    /** Runs what the ad SDK posted to the main thread, such as finished loads. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void mark() {
@@ -64,6 +73,7 @@ public class AdSDKApiTest {
     @Test
     public void startReadsSettingsAndLoadsEachType() {
         AdSDKApi.Init(activity);
+        idle();
         assertSame(activity, AdSDKApi.GetContext());
         assertEquals(Arrays.asList("OnAdLoaded:NativeAD,oppo,218479", "OnAdLoaded:AD,oppo,218463",
                 "OnAdLoaded:Video,oppo,218471"), sent());
@@ -78,6 +88,10 @@ public class AdSDKApiTest {
         // Known name, but no class and no code file: DefaultChannel, so it parses to Null.
         assertSame(DefaultChannel.GetInstance(), ChannelType.vivo.Manager());
         assertEquals(ChannelType.Null, ChannelType.ParesType("vivo"));
+        // A channel's code file is named after the channel.
+        ShadowLog.clear();
+        assertSame(DefaultChannel.GetInstance(), ChannelType.sigmob.Manager());
+        assertTrue(ShadowLog.getLogsForTag("AdSDK").stream().anyMatch(l -> l.msg.contains("ad_res/sigmob.dex")));
     }
 
     @Test
@@ -89,8 +103,11 @@ public class AdSDKApiTest {
     public void initChainRunsEachChannelAndPassesTypesItLacks() {
         AdSDKApi.Init(activity, config("Video.channels=oppo,uu", "Banner.channels=oppo,uu",
                 "oppo.Video=55", "uu.Video=77", "uu.Banner=78"));
-        assertEquals(Arrays.asList("OnAdLoaded:Video,oppo,55", "OnAdLoaded:Video,uu,77",
-                "OnAdLoaded:Banner,uu,78"), sent());
+        idle();
+        // uu's banner is ready at once; oppo's video loads on the main thread, then the chain
+        // goes on to uu's video.
+        assertEquals(Arrays.asList("OnAdLoaded:Banner,uu,78", "OnAdLoaded:Video,oppo,55",
+                "OnAdLoaded:Video,uu,77"), sent());
     }
 
     @Test
@@ -103,6 +120,7 @@ public class AdSDKApiTest {
     public void vipSkipsInterstitialAndBannerButNotVideo() {
         AdSDKApi.Init(activity, config("vip=true", "AD.channels=oppo", "Banner.channels=uu",
                 "Video.channels=oppo", "oppo.AD=41", "uu.Banner=42", "oppo.Video=43"));
+        idle();
         assertEquals(Arrays.asList("OnAdLoaded:Video,oppo,43"), sent());
     }
 
@@ -113,6 +131,7 @@ public class AdSDKApiTest {
         final List<Boolean> results = new ArrayList<Boolean>();
         assertFalse(oppo.IsReady(0, PushType.AD));
         oppo.InitAd((b, o) -> results.add(b));
+        idle();
         assertEquals(Arrays.asList(true), results);
         assertTrue(oppo.IsReady(0, PushType.AD));
     }
@@ -120,6 +139,7 @@ public class AdSDKApiTest {
     @Test
     public void interstitialCompletesThroughFirstReadyChannel() {
         AdSDKApi.Init(activity);
+        idle();
         mark();
         assertTrue(AdSDKApi.ShowAd());
         assertEquals(Arrays.asList("OnAdCompletion:AD,oppo,218463"), sent());
@@ -128,10 +148,28 @@ public class AdSDKApiTest {
     @Test
     public void videoRewardsOnceAndLoadsTheNext() {
         AdSDKApi.Init(activity);
+        idle();
         mark();
         assertTrue(AdSDKApi.ShowVideo());
+        idle();
         assertEquals(Arrays.asList("OnAdCompletion:Video,oppo,218471", "OnAdLoaded:Video,oppo,218471"), sent());
         assertTrue(AdSDKApi.ShowVideo());
+    }
+
+    @Test
+    public void eachIdPlaysItsOwnAdAndReloadsItAfterPlay() {
+        AdSDKApi.Init(activity, config("AD.channels=oppo", "Video.channels=oppo", "oppo.AD=71,72", "oppo.Video=81,82"));
+        idle();
+        OPPOManager oppo = OPPOManager.getInstance();
+        mark();
+        oppo.ShowAd(0);
+        oppo.ShowVideo(0);
+        idle();
+        oppo.ShowAd(0);
+        oppo.ShowVideo(0);
+        assertEquals(Arrays.asList("OnAdCompletion:AD,oppo,71", "OnAdCompletion:Video,oppo,81",
+                "OnAdLoaded:AD,oppo,71", "OnAdLoaded:Video,oppo,81",
+                "OnAdCompletion:AD,oppo,71", "OnAdCompletion:Video,oppo,81"), sent());
     }
 
     @Test

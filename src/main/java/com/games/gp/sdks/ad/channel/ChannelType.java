@@ -98,7 +98,7 @@ public enum ChannelType {
     /**
      * SIGMOB广告渠道
      */
-    sigmob("mobvista", "com.games.gp.sdks.ad.channel.SIGMOBManager"),
+    sigmob("sigmob", "com.games.gp.sdks.ad.channel.SIGMOBManager"),
 
     /**
      * TOUTIAO广告渠道
@@ -131,13 +131,13 @@ public enum ChannelType {
     }
 
     /**
-     * Lowercasing uses the device locale, and the result must equal a constant name exactly.
+     * Lowercasing uses the root locale, and the result must equal a constant name exactly.
      * Unknown names give Null, and the exception is only printed.
      */
     public static ChannelType ParesType(String name) {
         ChannelType type = ChannelType.Null;
         try {
-            type = ChannelType.valueOf(name.toLowerCase(Locale.getDefault()));
+            type = ChannelType.valueOf(name.toLowerCase(Locale.ROOT));
         } catch (Exception e) {
 
             e.printStackTrace();

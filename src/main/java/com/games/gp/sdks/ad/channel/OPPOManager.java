@@ -2,6 +2,7 @@ package com.games.gp.sdks.ad.channel;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.games.gp.sdks.Logger;
@@ -233,7 +234,8 @@ public class OPPOManager extends BaseChannel {
 
     private void initAd(final String interactionId) {
 
-        mInterstitialAd = new InterstitialAd(AdSDKApi.GetContext(), interactionId);
+        final InterstitialAd interstitialAd = new InterstitialAd(AdSDKApi.GetContext(), interactionId);
+        mInterstitialAd = interstitialAd;
         mInterstitialAd.setAdListener(new IInterstitialAdListener() {
             @Override
             public void onAdClick() {
@@ -244,8 +246,10 @@ public class OPPOManager extends BaseChannel {
             @Override
             public void onAdClose() {
                 Logger.i("onAdClose");
-                // Closing an interstitial reports completion; nothing reloads it here.
+                // Closing an interstitial reports completion and reloads the same ad, which
+                // onAdReady stores again.
                 OnAdCompletion(PushType.AD, interactionId);
+                interstitialAd.loadAd();
             }
 
             @Override
@@ -260,7 +264,7 @@ public class OPPOManager extends BaseChannel {
                 OnAdLoaded(PushType.AD, interactionId);
                 // IsReady turns true only after this store. OnAdLoaded runs just before it, so a
                 // listener checking IsReady synchronously still sees false.
-                Redis.setKey(interactionId, mInterstitialAd);
+                Redis.setKey(interactionId, interstitialAd);
             }
 
             @Override
@@ -285,9 +289,10 @@ public class OPPOManager extends BaseChannel {
                     @Override
                     public void onAdClose(INativeTempletAdView iNativeTempletAdView) {
                         Logger.i("onAdClose");
-                        // Clears the container's content. The container itself stays attached to
-                        // the activity.
+                        // Clears the container's content and takes the container off the
+                        // activity.
                         mainLayout.removeAllViews();
+                        ((ViewGroup) getActivity().findViewById(android.R.id.content)).removeView(mainLayout);
                     }
 
                     @Override
@@ -337,7 +342,8 @@ public class OPPOManager extends BaseChannel {
     private void initVideo(final String videoId) {
 
 
-        mRewardVideoAd = new RewardVideoAd(getActivity(),
+        final RewardVideoAd[] rewardVideoAd = new RewardVideoAd[1];
+        mRewardVideoAd = rewardVideoAd[0] = new RewardVideoAd(getActivity(),
                 videoId,
                 new IRewardVideoAdListener() {
 
@@ -359,7 +365,7 @@ public class OPPOManager extends BaseChannel {
                     public void onAdSuccess() {
                         Logger.i("onAdSuccess =");
                         OnAdLoaded(PushType.Video, videoId);
-                        Redis.setKey(videoId, mRewardVideoAd);
+                        Redis.setKey(videoId, rewardVideoAd[0]);
 
                     }
 
@@ -387,7 +393,7 @@ public class OPPOManager extends BaseChannel {
                         RewardVideoAdParams rewardVideoAdParams = new RewardVideoAdParams.Builder()
                                 .setFetchTimeout(3000)
                                 .build();
-                        mRewardVideoAd.loadAd(rewardVideoAdParams);
+                        rewardVideoAd[0].loadAd(rewardVideoAdParams);
 
                     }
 
@@ -430,7 +436,7 @@ public class OPPOManager extends BaseChannel {
 
     private void showNativeAD() {
 
-        // Every show adds another full-screen layout to the activity's content.
+        // Every show adds a full-screen layout to the activity's content; closing the ad removes it.
         mainLayout = new RelativeLayout(getActivity());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         getActivity().addContentView(mainLayout, layoutParams);
@@ -441,7 +447,8 @@ public class OPPOManager extends BaseChannel {
         if (view == null) {
 
             Logger.i("adView is null");
-
+            ((ViewGroup) getActivity().findViewById(android.R.id.content)).removeView(mainLayout);
+            return;
         }
 
         mainLayout.addView(view);

@@ -1,9 +1,12 @@
-// Stand-in for the OPPO ad SDK, which cannot be had here: an interstitial ad. loadAd fills it at
-// once and calls onAdReady; showAd plays a filled ad through onAdShow, onAdClick and onAdClose
-// and empties it, and answers onAdFailed when it is empty.
+// Stand-in for the OPPO ad SDK, which cannot be had here: an interstitial ad. loadAd fills it
+// and calls onAdReady later on the main thread, as a network load would; showAd plays a filled ad
+// through onAdShow, onAdClick and onAdClose and empties it, and answers onAdFailed when it is
+// empty.
 package com.oppo.mobad.api.ad;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.oppo.mobad.api.listener.IInterstitialAdListener;
@@ -23,8 +26,13 @@ public class InterstitialAd {
 
 	public void loadAd() {
 		Log.i("InterstitialAd", "loadAd " + posId);
-		filled = true;
-		listener.onAdReady();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				filled = true;
+				listener.onAdReady();
+			}
+		});
 	}
 
 	public void showAd() {

@@ -1,10 +1,12 @@
 // Stand-in for the OPPO ad SDK, which cannot be had here: a rewarded video ad. loadAd fills it
-// at once and calls onAdSuccess; showAd plays a filled video through onVideoPlayStart, onReward,
-// onVideoPlayComplete and onVideoPlayClose and empties it, and answers onVideoPlayError when it
-// is empty.
+// and calls onAdSuccess later on the main thread, as a network load would; showAd plays a filled
+// video through onVideoPlayStart, onReward, onVideoPlayComplete and onVideoPlayClose and empties
+// it, and answers onVideoPlayError when it is empty.
 package com.oppo.mobad.api.ad;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -23,8 +25,13 @@ public class RewardVideoAd {
 
 	public void loadAd(RewardVideoAdParams params) {
 		Log.i("RewardVideoAd", "loadAd " + posId + " fetchTimeout=" + params.fetchTimeout);
-		filled = true;
-		listener.onAdSuccess();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				filled = true;
+				listener.onAdSuccess();
+			}
+		});
 	}
 
 	public void showAd() {
