@@ -98,6 +98,12 @@ public class MsgPage extends ActivityComponent {
 	
 	Handler handler;
 	
+	@Override
+	protected void onDestroy() {
+		// Pending ticks end with the page; a recreated page counts on from counter.
+		if(handler != null) handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	@Override
 	public void Click(String id) {

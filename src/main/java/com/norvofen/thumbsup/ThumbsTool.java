@@ -85,10 +85,10 @@ public class ThumbsTool {
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					// NEW_TASK lets a non-Activity context start the activity.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String app =OtherPkg;
-					// The intent is pinned to the configured alternate package only if that
-					// package is installed. Otherwise the system picks the handler.
-					if(isPkgInstalled(context, app)){
+					// The intent is pinned to the first installed package of the configured
+					// alternate list. Otherwise the system picks the handler.
+					String app =installedPkg(context, OtherPkg);
+					if(app != null){
 						intent.setPackage(app);
 				  	}
 					context.startActivity(intent);
@@ -123,11 +123,11 @@ public class ThumbsTool {
 					Uri uri = Uri.parse(url);								
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					// mqqwpa links go to the package configured under "PackageName_qq" when it is
-					// installed.
+					// mqqwpa links go to the first installed package configured under
+					// "PackageName_qq".
 					if(url.toLowerCase().startsWith("mqqwpa://")){
-						String app = LtConfig.getConfig(context, "PackageName_qq", "");
-					  	if(isPkgInstalled(context, app)){
+						String app = installedPkg(context, LtConfig.getConfig(context, "PackageName_qq", ""));
+					  	if(app != null){
 					  		intent.setPackage(app);
 					  	}
 					}			
@@ -310,6 +310,16 @@ public class ThumbsTool {
     	  int min = dm.widthPixels <= dm.heightPixels ? dm.widthPixels : dm.heightPixels;
     	  return min;
 	}
+	/**
+	 * The first installed package of a list as isPkgInstalled reads it, or null.
+	 */
+	private static String installedPkg(Context context, String names) {
+		for (String name : names.replace("，", ",").replace(";", ",").replace("；", ",").split(",")) {
+			if (isPkgInstalled(context, name.trim())) return name.trim();
+		}
+		return null;
+	}
+
 	/**
 	 * The name may list several packages separated by ',', ';' or full-width variants; it returns
 	 * true if any is installed. Null, empty input or a failed lookup gives false.

@@ -67,6 +67,11 @@ public class thumbsupPage extends ActivityComponent
 			SDK.AutoSize(ImageView("thumbsup_close"), pic, 720, 1280);
 		}
 		
+		// Recreated after the process was gone, the page has no data from Show: it closes.
+		if (tittle == null) {
+			finish();
+			return;
+		}
 		ShowInListView(tittle,IteamDatas);
 	}
 	
@@ -78,8 +83,7 @@ public class thumbsupPage extends ActivityComponent
 		    @Override
 		    public void run() 
 		    {
-		    	// When picture1 is null, the title background keeps its layout default. A null
-		    	// tittle would fail here.
+		    	// When picture1 is null, the title background keeps its layout default.
 		    	if(tittle.picture1 != null)
 		    	{
 		    		SDK.AutoSize(RelativeLayout("thumbsup_tittle_bg"), tittle.picture1, 720, 1280);

@@ -68,12 +68,17 @@ public class thumbsupPage3 extends ActivityComponent
 			SDK.AutoSize(ImageView("thumbsup_tittle_back"), 40, 40, 720, 1280);
 		}
 		
+		// Recreated after the process was gone, the page has no data from Show: it closes.
+		if (tittle == null) {
+			finish();
+			return;
+		}
 		ShowInListView(tittle,IteamDatas);
 	}
 	
 	private void ShowInListView(thumbsTittleData3 tittle,thumbsIteamData3[] datas)
 	{
-		// Views are updated on the UI thread. A null tittle would fail at the title text.
+		// Views are updated on the UI thread.
 		runOnUiThread(new Runnable()
 		{
 		    @Override

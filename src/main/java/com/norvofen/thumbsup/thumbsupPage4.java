@@ -115,6 +115,11 @@ public class thumbsupPage4 extends ActivityComponent {
 			SDK.AutoSize(ImageView("thumbsup_tittle_back"), 40, 40, 720, 1280);
 		}
 
+		// Recreated after the process was gone, the page has no data from Show: it closes.
+		if (tittle == null) {
+			finish();
+			return;
+		}
 		ShowInListView(tittle, IteamDatas);
 	}
 

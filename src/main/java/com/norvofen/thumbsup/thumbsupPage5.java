@@ -137,6 +137,11 @@ public class thumbsupPage5 extends ActivityComponent {
 					1280);
 		}
 
+		// Recreated after the process was gone, the page has no data from Show: it closes.
+		if (tittle == null) {
+			finish();
+			return;
+		}
 		ShowInListView(tittle, IteamDatas);
 	}
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.fxlib.util.android.FAProperty;
 import com.msgapp.sdk.MsgAppApi;
 import com.norvofen.server.ThumbsupServer;
 import com.norvofen.thumbsup.funchtion.LocalDB;
@@ -27,6 +28,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -236,6 +238,38 @@ public class ThumbsupTest {
 		assertFalse(SDK.HaveTask(0));
 		assertEquals(Arrays.asList(5, 7), rewards);
 		waitFor(() -> server.clicks().size() == 2);
+	}
+
+	@Test
+	public void linksGoToTheInstalledPackageOfAConfiguredList() throws Exception {
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.example.alt";
+		shadowOf(game.getPackageManager()).installPackage(installed);
+		Properties settings = FAProperty.getProperty(game, "thumbsup_res/config.txt");
+		settings.setProperty("PackageName_com.example.c9", "com.example.none,com.example.alt");
+		settings.setProperty("PackageName_qq", "com.example.none;com.example.alt");
+		try {
+			ThumbsTool.OpenLink(game, "com.example.c9", "armorapp://c9", web + "c9");
+			Intent app = started();
+			assertEquals("armorapp://c9", app.getDataString());
+			assertEquals("com.example.alt", app.getPackage());
+			ThumbsTool.OpenLink(game, "mqqwpa://im/chat?uin=1");
+			assertEquals("com.example.alt", started().getPackage());
+		} finally {
+			settings.remove("PackageName_com.example.c9");
+			settings.remove("PackageName_qq");
+		}
+	}
+
+	@Test
+	public void pagesRecreatedWithoutTheirDataClose() {
+		thumbsupPage.Show(game, null, null, null, null);
+		thumbsupPage3.Show(game, null, null, null, null);
+		thumbsupPage4.Show(game, null, null, null, null);
+		thumbsupPage5.Show(game, null, null, null, null);
+		for (Class<? extends Activity> page : Arrays.asList(thumbsupPage.class, thumbsupPage3.class, thumbsupPage4.class, thumbsupPage5.class)) {
+			assertTrue(Robolectric.buildActivity(page).setup().get().isFinishing());
+		}
 	}
 
 	@Test
