@@ -86,6 +86,13 @@ public class LogTest {
 		assertFalse(new File("FileUtilTest.json").exists());
 	}
 
+	@Test
+	public void fileUtilCopiesAnAssetFromItsSubfolder() {
+		File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "copy");
+		FileUtil.copyFileFromAssets(RuntimeEnvironment.getApplication(), "payment_res/config.txt", dir.getPath());
+		assertTrue(FileUtil.readFile(new File(dir, "payment_res/config.txt")).contains("server="));
+	}
+
 	/** The crash as the system hands it over, off the main thread (there it would end the JVM). */
 	private static void crash(String message) throws Exception {
 		Thread thread = new Thread(() -> CrashHandler.getInstance().uncaughtException(Thread.currentThread(),

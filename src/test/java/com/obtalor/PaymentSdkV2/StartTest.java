@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -45,5 +47,16 @@ public class StartTest {
 		Oppounity activity = Robolectric.buildActivity(Oppounity.class).setup().get();
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertEquals(View.class, content.getChildAt(0).getClass());
+	}
+
+	@Test
+	public void onANotchPhoneTheEngineViewLeavesTheNotchFree() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).setSystemFeature("com.oppo.feature.screen.heteromorphism", true);
+		ShadowSystemProperties.override("ro.oppo.screen.heteromorphism", "378,1080:702,80");
+		Oppounity activity = Robolectric.buildActivity(Oppounity.class).setup().get();
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		View engine = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+		assertEquals(activity.getResources().getDisplayMetrics().heightPixels - 80, engine.getLayoutParams().height);
 	}
 }

@@ -36,12 +36,10 @@ public class Oppounity extends UnityPlayerActivity {
             Method get = SystemProperties.getMethod("get", paramTypes);
             //参数
             Object[] params = {str};
-            ret = (String) get.invoke(SystemProperties.newInstance(), params);
+            ret = (String) get.invoke(null, params);
         } catch (ClassNotFoundException e) {
             Log.e("error", "get error() ", e);
         } catch (NoSuchMethodException e) {
-            Log.e("error", "get error() ", e);
-        } catch (InstantiationException e) {
             Log.e("error", "get error() ", e);
         } catch (IllegalAccessException e) {
             Log.e("error", "get error() ", e);

@@ -90,8 +90,9 @@ public class FileUtil {
 		try {
 			InputStream in = context.getResources().getAssets().open(filename);
 
-			// The directory must exist before the file inside it can be created.
-			sureDirExists(destPath);
+			// The directory, with any subfolder of filename, must exist before the file inside it
+			// can be created.
+			sureDirExists(new File(destPath + "/" + filename).getParent());
 
 			File dest = new File(destPath + "/" + filename);
 
@@ -206,8 +207,7 @@ public class FileUtil {
 	}
 
 	/**
-	 * Returns false only if creating the directory or opening the output throws. Errors during the
-	 * copy itself are absorbed by writeStream, so the result is still true.
+	 * Returns false if creating the directory, opening the output or the copy itself throws.
 	 */
 	public static boolean writeFile(String filepath, String filename, String content) {
 
@@ -301,8 +301,8 @@ public class FileUtil {
 
 	}
 
-	// Copies everything and closes both streams
-	private static void writeStream(InputStream in, OutputStream out) {
+	// Copies everything and closes both streams, also when the copy fails
+	private static void writeStream(InputStream in, OutputStream out) throws IOException {
 		try {
 			byte[] b = new byte[1024];
 			int readLength = 0;
@@ -312,10 +312,9 @@ public class FileUtil {
 			while ((readLength = in.read(b)) != -1) {
 				out.write(b, 0, readLength);
 			}
-
+		} finally {
 			out.close();
 			in.close();
-		} catch (Exception e) {
 		}
 	}
 }
