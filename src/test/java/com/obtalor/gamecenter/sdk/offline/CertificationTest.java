@@ -4,19 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.obtalor.PaymentSdkV2.model.Oppounity;
 import com.obtalor.StandIns;
 import com.obtalor.gamecenter.sdk.offline.ui.dialog.CertificationDialog;
 import com.obtalor.gamecenter.sdk.offline.ui.dialog.CertificationToastDialog;
 import com.obtalor.gamecenter.sdk.offline.ui.dialog.LowMoneyTipsDialog;
+import com.obtalor.gamecenter.sdk.offline.ui.dialog.NewCertificationDialog;
 import com.obtalor.gamecenter.sdk.offline.utils.IDCardUtil;
 import com.obtalor.gamecenter.sdk.offline.utils.SharedPreferencesDataManager;
 import com.obtalor.server.StandInServer.Request;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +78,20 @@ public class CertificationTest extends GameCenterTestBase {
 		assertEquals(ID, SharedPreferencesDataManager.getUserIDCard());
 		List<Request> uploads = StandIns.payment.requests("getSfcard");
 		assertEquals(Map.of("usename", "张三", "usecode", ID), uploads.get(uploads.size() - 1).params);
+	}
+
+	@Test
+	public void aSecondCodeTapRestartsTheCountdown() throws Exception {
+		NewCertificationDialog dialog = new NewCertificationDialog(start(null), 2, null);
+		dialog.show();
+		views(dialog, EditText.class).get(0).setText("13800138000");
+		TextView code = views(dialog, TextView.class).stream().filter(v -> "获取验证码".equals(v.getText().toString())).findFirst().get();
+		code.performClick();
+		code.performClick();
+		// The count ticks at once and then each second.
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("倒计时58秒", code.getText().toString());
 	}
 
 	@Test

@@ -301,16 +301,15 @@ public class CertificationDialog extends BaseDialog {
 												.saveUserIdInfo(xmString, id);
 										Message msg = new Message();
 										msg.what = MSG_UPLOAD_SUCCESS;
-										// If "msg" is missing, getString throws and the catch
-										// below swallows it. The dialog then stays open with no
-										// toast.
-										msg.obj = retJson.getString("msg");
+										// A missing "msg" shows an empty toast.
+										msg.obj = retJson.optString("msg");
 										mHandler.sendMessage(msg);
 									} else {
 										mHandler.sendEmptyMessage(MSG_UPLOAD_FAIL);
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									mHandler.sendEmptyMessage(MSG_UPLOAD_FAIL);
 								}
 							}
 						}).start();

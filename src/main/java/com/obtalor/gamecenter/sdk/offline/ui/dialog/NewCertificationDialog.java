@@ -60,6 +60,7 @@ public class NewCertificationDialog extends BaseDialog{
 	 */
 	private static final int CONFIRM_TYPE = 1;
 	private int endtime =60;
+	private Timer codeTimer = null;
 	/**
 	 * 更新button的enable状态
 	 */
@@ -480,19 +481,19 @@ public class NewCertificationDialog extends BaseDialog{
 									// failure path.
 									int status = jso.optInt("status", 0);
 									if(status==1){
-										// The name and ID are saved before "msg" is read; if "msg"
-										// is missing, getString throws, no toast is shown and the
-										// dialog stays open, but the data is already stored.
+										// The name and ID are saved, and a missing "msg" shows an
+										// empty toast.
 										SharedPreferencesDataManager.saveUserIdInfo(xmString, id);
 										Message msg_success = new Message();
 										msg_success.what = MSG_UPLOAD_SUCCESS;
-										msg_success.obj = jso.getString("msg");
+										msg_success.obj = jso.optString("msg");
 										mHandler.sendMessage(msg_success);
 									}else{
 										mHandler.sendEmptyMessage(MSG_UPLOAD_FAIL);
 									}
 								}catch(JSONException j){
 									j.printStackTrace();
+									mHandler.sendEmptyMessage(MSG_UPLOAD_FAIL);
 								}
 							}
 						}).start();
@@ -504,11 +505,14 @@ public class NewCertificationDialog extends BaseDialog{
 	
 	
 	private void updacerticationTime(){
-		// Each click resets the count to 60. The first tick comes after 1 ms and then every 1000
-		// ms, so the button shows 59, 58, … 1 and then "获取验证码" when the count reaches 0 and the
-		// timer is cancelled.
+		// Each click cancels a running countdown and resets the count to 60. The first tick comes
+		// after 1 ms and then every 1000 ms, so the button shows 59, 58, … 1 and then "获取验证码"
+		// when the count reaches 0 and the timer is cancelled.
+		if (codeTimer != null) {
+			codeTimer.cancel();
+		}
 		endtime = 60;
-		final Timer time = new Timer();
+		final Timer time = codeTimer = new Timer();
 		TimerTask timerTask = new TimerTask() {	
 			@Override
 			public void run() {
