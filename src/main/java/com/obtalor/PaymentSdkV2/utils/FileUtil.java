@@ -90,11 +90,11 @@ public class FileUtil {
 		try {
 			InputStream in = context.getResources().getAssets().open(filename);
 
+			File dest = new File(destPath + "/" + filename);
+
 			// The directory, with any subfolder of filename, must exist before the file inside it
 			// can be created.
-			sureDirExists(new File(destPath + "/" + filename).getParent());
-
-			File dest = new File(destPath + "/" + filename);
+			sureDirExists(dest.getParent());
 
 			sureFileExists(dest);
 
