@@ -1,6 +1,7 @@
 package com.obtalor.PaymentSdkV2;
 
 import com.obtalor.PaymentSdkV2.Log.FALog;
+import com.obtalor.PaymentSdkV2.Logic.PaymentCallback;
 import com.obtalor.PaymentSdkV2.Logic.PaymentConfig;
 import com.obtalor.PaymentSdkV2.model.PlatformAdapter;
 import com.obtalor.gamecenter.sdk.offline.listener.CheckCodeListener;
@@ -28,7 +29,7 @@ class PaymentJoy$13$1 implements CheckCodeListener {
 	@Override
 	public void onResult(boolean success) {
 		FALog.i("certification " + success + " for " + chargeIndex + " on " + currentPlatform);
-		if (retCode == 100 || retCode == 101 || retCode == 102) {
+		if (retCode == PaymentCallback.PAY_SUCCESS || retCode == 101 || retCode == 102) {
 			return;
 		}
 		if (success) {

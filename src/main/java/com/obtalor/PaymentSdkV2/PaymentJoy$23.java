@@ -18,8 +18,8 @@ class PaymentJoy$23 extends PaymentCallback {
     }
 
     @Override
-    public void onCallback(int resultCode, String param1, String param2) {
-        FALog.i(new StringBuilder(String.valueOf(resultCode)).append("|").append(param1).toString());
+    public void onCallback(int resultCode, String message, String data) {
+        FALog.i(resultCode + "|" + message);
         switch (resultCode) {
             case 100:
                 // "CM_logo" defers the exit to PaymentJoy$23$1 on the UI thread instead of exiting
