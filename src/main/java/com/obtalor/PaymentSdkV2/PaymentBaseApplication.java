@@ -45,13 +45,13 @@ public class PaymentBaseApplication extends Application{
 		
 		// This runs before any process check, so every process of the app overwrites the start
 		// time.
-		base.getSharedPreferences(base.getPackageName(), 0).edit().putLong("startGameTimeSDK", System.currentTimeMillis() ).commit();		
+		base.getSharedPreferences(base.getPackageName(), Context.MODE_PRIVATE).edit().putLong("startGameTimeSDK", System.currentTimeMillis() ).commit();		
 		
 		FALog.i("111112");
 		
 		try {
 
-			mAndroidCode = new StringBuilder(String.valueOf(Build.VERSION.RELEASE)).toString();
+			mAndroidCode = String.valueOf(Build.VERSION.RELEASE);
 			// Releases starting with "8" or "9" use the package name as the process name; all
 			// others ask MMLogManager.init. If either throws, currentProcessName keeps its old
 			// value.
@@ -75,7 +75,7 @@ public class PaymentBaseApplication extends Application{
 			return;
 		} else {
 			if (pre == null)
-				pre = base.getSharedPreferences("paygame_time", 0);
+				pre = base.getSharedPreferences("paygame_time", Context.MODE_PRIVATE);
 
 			try {
 
@@ -99,16 +99,16 @@ public class PaymentBaseApplication extends Application{
 			String value = pre.getString("timenum", "0");
 			int num = Integer.parseInt(value);
 			num++;
-			pre.edit().putString("timenum", new StringBuilder(String.valueOf(num)).toString()).commit();
+			pre.edit().putString("timenum", String.valueOf(num)).commit();
 			Startupnum = pre.getString("timenum", "0");			
 			
 			// This second check matches the pid against running processes. An unmatched pid yields
 			// "", which skips the platform hooks.
-			String ProcessName = getProcessName(base,
+			String processName = getProcessName(base,
 					android.os.Process.myPid());
-			if (ProcessName.equals(this.getPackageName())) {
+			if (processName.equals(this.getPackageName())) {
 
-				ErrorLog.init(base, "log/ErrorLog", 0);
+				ErrorLog.init(base, "log/ErrorLog", Context.MODE_PRIVATE);
 				ErrorLog.upload();
 
 				ArrayList<String> supportPlatforms = PlatformAdapter
@@ -122,11 +122,9 @@ public class PaymentBaseApplication extends Application{
 						// 反射
 						String classString = "com.obtalor.PaymentSdkV2.model.Platform"
 								+ supportPlatform;
-						Class<?> classs;
 						try {
-							classs = Class.forName(classString);
-							Method m;
-							m = classs.getMethod(
+							Class<?> platformClass = Class.forName(classString);
+							Method m = platformClass.getMethod(
 									"attachBaseContextOfApplication",
 									Context.class);
 							if (m != null) {
@@ -180,11 +178,9 @@ public class PaymentBaseApplication extends Application{
 						// 反射
 						String classString = "com.obtalor.PaymentSdkV2.model.Platform"
 								+ supportPlatform;
-						Class<?> classs;
 						try {
-							classs = Class.forName(classString);
-							Method m;
-							m = classs
+							Class<?> platformClass = Class.forName(classString);
+							Method m = platformClass
 									.getMethod("onCreateOfApplication",
 											Context.class);
 							if (m != null) {
