@@ -63,7 +63,7 @@ public class LogTest {
 		PaymentJoy.init(activity, null);
 		EgamePay.answerPaid(true);
 		PaymentJoy.pay(1);
-		File log = new File(PayLog.cusAvatarPath + PayLog.filename);
+		File log = new File(PayLog.logDirPath + PayLog.filename);
 		assertTrue(log.exists());
 		int sent = StandIns.payment.requests("addPayLog").size();
 

@@ -169,7 +169,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			jb.put("ctx_null", Global.gameContext == null ? "1" : "0");
 			// Stays 0 without a context, so Runningtime then equals the raw current time in
 			// milliseconds.
-			long startGameTime = 0l;
+			long startGameTime = 0L;
 			if (mContext != null) {
 				jb.put("versionCode", String.valueOf((Utils.getVersionCode(mContext))));
 				startGameTime = mContext.getSharedPreferences(mContext.getPackageName(),
@@ -183,25 +183,25 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					// totalMem is only read from API 16 on.
 					if (Build.VERSION.SDK_INT >= 16) {
 						jb.put("totalMem",
-								String.format("%.1f", (float)mInfo.totalMem / (float) (1024 * 1024)));
+								String.format("%.1f", (float)mInfo.totalMem / (1024 * 1024)));
 					}
-					jb.put("availMem", String.format("%.1f", (float)mInfo.availMem / (float) (1024 * 1024)));
-					jb.put("threshold", String.format("%.1f", (float)mInfo.threshold / (float) (1024 * 1024)));
+					jb.put("availMem", String.format("%.1f", (float)mInfo.availMem / (1024 * 1024)));
+					jb.put("threshold", String.format("%.1f", (float)mInfo.threshold / (1024 * 1024)));
 					jb.put("lowMemory", mInfo.lowMemory);
 					Debug.MemoryInfo debugInfo = new Debug.MemoryInfo();
 					Debug.getMemoryInfo(debugInfo); 
 					// PSS values are in kB, so dividing by 1024 gives MB. For example, 51200 gives
 					// "50.0".
-					jb.put("getTotalSwappablePss", String.format("%.1f", (float)debugInfo.getTotalSwappablePss() / 1024f));
-					jb.put("getTotalPss", String.format("%.1f", (float)debugInfo.getTotalPss() / 1024f));
+					jb.put("getTotalSwappablePss", String.format("%.1f", debugInfo.getTotalSwappablePss() / 1024f));
+					jb.put("getTotalPss", String.format("%.1f", debugInfo.getTotalPss() / 1024f));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				//内存
 				try{
-				jb.put("free", String.format("%.1f", (float)Runtime.getRuntime().freeMemory()/(float)(1024f*1024f)));
-				jb.put("total", String.format("%.1f", (float)Runtime.getRuntime().totalMemory()/(float)(1024f*1024f)));
-				jb.put("max", String.format("%.1f", (float)Runtime.getRuntime().maxMemory()/(float)(1024f*1024f)));
+				jb.put("free", String.format("%.1f", (float)Runtime.getRuntime().freeMemory()/(1024f*1024f)));
+				jb.put("total", String.format("%.1f", (float)Runtime.getRuntime().totalMemory()/(1024f*1024f)));
+				jb.put("max", String.format("%.1f", (float)Runtime.getRuntime().maxMemory()/(1024f*1024f)));
 				}catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -67,9 +67,9 @@ public class FALog {
 		}else{
 			logPath = "/data/data/" + ".aa/aa/aa/aaa.txt";
 		}
-		File dir = new File(logPath);
+		File logSwitch = new File(logPath);
 		// Only the existence of this file turns openLog on. Its contents are never read.
-		if(dir.exists()){
+		if(logSwitch.exists()){
 			openLog = true;
 		}
 		String config = FAProperty.getString(context,"payment_res/config.txt", "debug", "false");
@@ -122,7 +122,7 @@ public class FALog {
 		try {
 			String filepath = Environment.getExternalStorageDirectory().getPath()+"/" + "cmgame/plugin/marketing/";
 			 FALog.getDir(filepath);
-			 fs = new FileOutputStream(new StringBuilder(String.valueOf(filepath)).append("pushTotal.txt").toString());
+			 fs = new FileOutputStream(filepath + "pushTotal.txt");
 			 fs.write(",1,,1,,,1,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,1".getBytes());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -22,12 +22,12 @@ import org.json.JSONObject;
 public class PayLog {
 
 	public static Context mcontext;
-	public static String cusAvatarPath = "";
+	public static String logDirPath = "";
 	public static String filename = "";
 	public static final String PATH_PAY_LOG = ".joym/pay/log/";
 	private DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 
-	public static String getcusAvatarPath() {
+	public static String getLogDirPath() {
 		String dirPath = "";
 		if (hasSdCard(mcontext)) {
 			dirPath = Environment.getExternalStorageDirectory().getPath() + "/" + PATH_PAY_LOG;
@@ -48,8 +48,8 @@ public class PayLog {
 		// This must run before saveLogToLocal, because it sets the file name and the directory.
 		// For example, game id 12, cid 3 and versionCode 5 give "12_3_5.log".
 		filename = PaymentJoy.getgameid(mcontext) + "_" + PaymentJoy.getcid(context) + "_" + FAUtil.getVersionCode(context) + ".log";
-		cusAvatarPath = getcusAvatarPath();
-		File file = new File(cusAvatarPath + filename);
+		logDirPath = getLogDirPath();
+		File file = new File(logDirPath + filename);
 		if(file.exists()){
 			if(FAUtil.isNetworkAvailable(mcontext)){
 				if(PayLogManager.issendlog()){
@@ -74,7 +74,7 @@ public class PayLog {
 									if(retObject.has("status")){
 										if(retObject.optInt("status", 0) == 1){
 											//删除文件
-											FALog.i("del file: " + new File(cusAvatarPath + filename).delete());
+											FALog.i("del file: " + new File(logDirPath + filename).delete());
 										}
 									}
 								}
@@ -97,7 +97,7 @@ public class PayLog {
 		// array. The whole file is then rewritten.
 		FileOutputStream fs = null;
 		try {
-			File file = new File(cusAvatarPath);
+			File file = new File(logDirPath);
 			if(!file.exists()){
 				file.mkdirs();
 			}
@@ -107,14 +107,13 @@ public class PayLog {
 			if(!TextUtils.isEmpty(loglocal)){
 				JSONArray jArray = new JSONArray(loglocal);
 				JSONArray sJsonArray = new JSONArray(log);
-				JSONObject obj = new JSONObject();
 				jArray.put(sJsonArray.getJSONObject(0));
 				content = jArray.toString();
 			}
 			if(fs == null){
 				// The file is opened only after parsing succeeds, so bad JSON leaves the existing
 				// file untouched.
-				fs = new FileOutputStream(cusAvatarPath + filename, false);
+				fs = new FileOutputStream(logDirPath + filename, false);
 			}
 			fs.write(content.getBytes());
 		} catch (Exception e) {
@@ -130,6 +129,6 @@ public class PayLog {
 	}
 	
 	private static String readLocalLog(){
-		return FJFile.read(cusAvatarPath + filename);
+		return FJFile.read(logDirPath + filename);
 	}
 }
