@@ -27,15 +27,15 @@ import java.lang.reflect.Method;
 public class Oppounity extends UnityPlayerActivity {
     private static Context mContext = null;
     public static String mChannelSmallname = "";
-    public static String get(String str) {
+    public static String get(String key) {
         String ret = "";
         try {
-            Class SystemProperties = Class.forName("android.os.SystemProperties");
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             //参数类型
             Class[] paramTypes = {String.class};
-            Method get = SystemProperties.getMethod("get", paramTypes);
+            Method get = systemProperties.getMethod("get", paramTypes);
             //参数
-            Object[] params = {str};
+            Object[] params = {key};
             ret = (String) get.invoke(null, params);
         } catch (ClassNotFoundException e) {
             Log.e("error", "get error() ", e);
@@ -71,8 +71,7 @@ public class Oppounity extends UnityPlayerActivity {
             try {
                 // A value shorter than two characters makes substring throw, and a non-numeric
                 // tail fails parsing. Both return 0, so no space is reserved.
-                int isInt = Integer.parseInt(s.substring(s.length()-2, s.length()));
-                return isInt;
+                return Integer.parseInt(s.substring(s.length()-2, s.length()));
             }catch (Exception e){
                 return 0;
             }

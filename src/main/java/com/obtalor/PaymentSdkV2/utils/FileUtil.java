@@ -242,7 +242,6 @@ public class FileUtil {
 			FileOutputStream out = new FileOutputStream(dest);
 
 			writeStream(in, out);
-		} catch (IOException e) {
 		} catch (Exception e) {
 		}
 
@@ -261,7 +260,6 @@ public class FileUtil {
 			FileOutputStream out = new FileOutputStream(dest);
 
 			writeStream(in, out);
-		} catch (IOException e) {
 		} catch (Exception e) {
 		}
 
