@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: real-name certification, its ID check and its dialog. */
+/** Real-name certification, its ID check and its dialog. */
 public class CertificationTest extends GameCenterTestBase {
 	private static final String ID = "11010519491231002X";
 

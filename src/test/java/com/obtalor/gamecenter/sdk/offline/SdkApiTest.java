@@ -22,7 +22,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 4: the start, the forwarded game-centre calls and the alliance calls. */
+/** The start, the forwarded game-centre calls and the alliance calls. */
 public class SdkApiTest extends GameCenterTestBase {
 
 	@Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: SDKUtils' handler, CD key, web dialog, pack list, play-time limit and its other rules. */
+/** SDKUtils' handler, CD key, web dialog, pack list, play-time limit and its other rules. */
 public class SdkUtilsTest extends GameCenterTestBase {
 
 	@Test
