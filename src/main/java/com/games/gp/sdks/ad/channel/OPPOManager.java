@@ -1,6 +1,7 @@
 package com.games.gp.sdks.ad.channel;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -453,10 +454,9 @@ public class OPPOManager extends BaseChannel {
 
         mainLayout.addView(view);
         mINativeTempletAdView.render();
-        // 16 is Gravity.CENTER_VERTICAL and 1 is Gravity.CENTER_HORIZONTAL, so the ad view is
-        // centered.
-        mainLayout.setVerticalGravity(16);
-        mainLayout.setHorizontalGravity(1);
+        // The ad view is centered.
+        mainLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
+        mainLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
     }
 
 
