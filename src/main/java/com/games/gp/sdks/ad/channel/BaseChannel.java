@@ -114,12 +114,12 @@ public abstract class BaseChannel {
         return false;
     }
 
-    public boolean CanPlay(int i, PushType type) {
-        return !"".equals(getAdParam(i, type));
+    public boolean CanPlay(int index, PushType type) {
+        return !"".equals(getAdParam(index, type));
     }
 
-    public boolean IsReady(int i, PushType type) {
-        return CanPlay(i, type);
+    public boolean IsReady(int index, PushType type) {
+        return CanPlay(index, type);
     }
 
     /**
@@ -129,16 +129,16 @@ public abstract class BaseChannel {
         return true;
     }
 
-    public void ShowAd(int i) {
-        logI("ShowAd " + getAdParam(i, PushType.AD));
+    public void ShowAd(int index) {
+        logI("ShowAd " + getAdParam(index, PushType.AD));
     }
 
-    public void ShowVideo(int i) {
-        logI("ShowVideo " + getAdParam(i, PushType.Video));
+    public void ShowVideo(int index) {
+        logI("ShowVideo " + getAdParam(index, PushType.Video));
     }
 
-    public void ShowNativeAd(int i) {
-        logI("ShowNativeAd " + getAdParam(i, PushType.NativeAD));
+    public void ShowNativeAd(int index) {
+        logI("ShowNativeAd " + getAdParam(index, PushType.NativeAD));
     }
 
     /**
@@ -163,11 +163,11 @@ public abstract class BaseChannel {
     }
 
     /**
-     * The i-th ad id of a type, "" past the end.
+     * The ad id at index in a type's list, "" past the end.
      */
-    public String getAdParam(int i, PushType type) {
+    public String getAdParam(int index, PushType type) {
         List<String> ids = getAdParams(type);
-        return i < ids.size() ? ids.get(i) : "";
+        return index < ids.size() ? ids.get(index) : "";
     }
 
     protected void OnAdLoaded(PushType type, String id) {

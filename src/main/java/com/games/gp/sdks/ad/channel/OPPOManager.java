@@ -72,9 +72,9 @@ public class OPPOManager extends BaseChannel {
     }
 
     @Override
-    public boolean CanPlay(int i, PushType type) {
+    public boolean CanPlay(int index, PushType type) {
         // An index whose configured ID is an empty string is treated as unplayable.
-        return !"".equals(getAdParam(i, type));
+        return !"".equals(getAdParam(index, type));
     }
 
     @Override
@@ -147,12 +147,12 @@ public class OPPOManager extends BaseChannel {
     }
 
     @Override
-    public boolean IsReady(int i, PushType type) {
+    public boolean IsReady(int index, PushType type) {
         // AD and Video count as ready only once the loaded object is in Redis under its ID.
         // NativeAD is ready whenever an ID is configured, since it loads at show time.
         boolean b = false;
-        if (CanPlay(i, type)) {
-            final String adParam = getAdParam(i, type);
+        if (CanPlay(index, type)) {
+            final String adParam = getAdParam(index, type);
             switch (type) {
                 case AD:
                     b = Redis.getKey(adParam) != null;
@@ -171,16 +171,16 @@ public class OPPOManager extends BaseChannel {
     }
 
     @Override
-    public void ShowAd(int i) {
+    public void ShowAd(int index) {
         // The base class is notified even when the ad turns out not ready.
-        super.ShowAd(i);
-        if (!IsReady(i, PushType.AD)) {
+        super.ShowAd(index);
+        if (!IsReady(index, PushType.AD)) {
             logI("插屏没有准备好");
             return;
         }
 
 
-        InterstitialAd interstitialAd = (InterstitialAd) Redis.getKey(getAdParam(i, PushType.AD));
+        InterstitialAd interstitialAd = (InterstitialAd) Redis.getKey(getAdParam(index, PushType.AD));
         if (interstitialAd != null) {
             interstitialAd.showAd();
         }
@@ -188,13 +188,13 @@ public class OPPOManager extends BaseChannel {
     }
 
     @Override
-    public void ShowNativeAd(int i) {
-        super.ShowNativeAd(i);
-        if (!IsReady(i, PushType.NativeAD)) {
+    public void ShowNativeAd(int index) {
+        super.ShowNativeAd(index);
+        if (!IsReady(index, PushType.NativeAD)) {
             logI("原生没有准备好");
             return;
         }
-        final String nativeId = getAdParam(i, PushType.NativeAD);
+        final String nativeId = getAdParam(index, PushType.NativeAD);
         Logger.i("initNative =" + nativeId);
         // The native ad is created and loaded now. It appears only after onAdSuccess calls
         // showNativeAD.
@@ -204,15 +204,15 @@ public class OPPOManager extends BaseChannel {
     }
 
     @Override
-    public void ShowVideo(int i) {
-        super.ShowVideo(i);
-        if (!IsReady(i, PushType.Video)) {
+    public void ShowVideo(int index) {
+        super.ShowVideo(index);
+        if (!IsReady(index, PushType.Video)) {
             logI("视频没有准备好");
             return;
         }
 
 
-        RewardVideoAd rewardVideoAd = (RewardVideoAd) Redis.getKey(getAdParam(i, PushType.Video));
+        RewardVideoAd rewardVideoAd = (RewardVideoAd) Redis.getKey(getAdParam(index, PushType.Video));
         if (rewardVideoAd != null) {
             rewardVideoAd.showAd();
         }
