@@ -254,9 +254,9 @@ public class OPPOManager extends BaseChannel {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Logger.i("onAdFailed  argo=" + s);
-                OnAdPlayError(PushType.AD, interactionId, s);
+            public void onAdFailed(String msg) {
+                Logger.i("onAdFailed  argo=" + msg);
+                OnAdPlayError(PushType.AD, interactionId, msg);
             }
 
             @Override
@@ -355,10 +355,10 @@ public class OPPOManager extends BaseChannel {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String msg) {
 
-                        Logger.i("onAdFailed =" + s);
-                        OnAdPlayError(PushType.Video, videoId, s);
+                        Logger.i("onAdFailed =" + msg);
+                        OnAdPlayError(PushType.Video, videoId, msg);
 
                     }
 
@@ -413,10 +413,10 @@ public class OPPOManager extends BaseChannel {
                     }
 
                     @Override
-                    public void onVideoPlayError(String s) {
+                    public void onVideoPlayError(String msg) {
 
-                        Logger.i("onVideoPlayError =" + s);
-                        OnAdPlayError(PushType.Video, videoId, s);
+                        Logger.i("onVideoPlayError =" + msg);
+                        OnAdPlayError(PushType.Video, videoId, msg);
 
                     }
 
