@@ -190,13 +190,13 @@ public abstract class BaseChannel {
     /**
      * Calls the type's Init listener, only the first time after its Init.
      */
-    private void Report(PushType type, boolean b, String id) {
+    private void Report(PushType type, boolean success, String id) {
         OnResultListener listener;
         synchronized (listeners) {
             listener = listeners.remove(type);
         }
         if (listener != null) {
-            listener.OnResult(b, id);
+            listener.OnResult(success, id);
         }
     }
 

@@ -67,8 +67,8 @@ public class ChannelManager {
             case AD:
                 GetChannel(channel).InitAd(new OnResultListener() {
                     @Override
-                    public void OnResult(boolean b, Object o) {
-                        Logger.i(channel + " [InitChannel]" + _type + " 插屏初始化结果: " + b);
+                    public void OnResult(boolean success, Object value) {
+                        Logger.i(channel + " [InitChannel]" + _type + " 插屏初始化结果: " + success);
                         InitNext(_type);
                     }
                 });
@@ -76,8 +76,8 @@ public class ChannelManager {
             case Banner:
                 GetChannel(channel).InitBanner(new OnResultListener() {
                     @Override
-                    public void OnResult(boolean b, Object o) {
-                        Logger.i(channel + " [InitChannel]" + _type + " Banner初始化结果: " + b);
+                    public void OnResult(boolean success, Object value) {
+                        Logger.i(channel + " [InitChannel]" + _type + " Banner初始化结果: " + success);
                         InitNext(_type);
                     }
                 });
@@ -85,8 +85,8 @@ public class ChannelManager {
             case PopBanner:
                 GetChannel(channel).InitPopBanner(new OnResultListener() {
                     @Override
-                    public void OnResult(boolean b, Object o) {
-                        Logger.i(channel + " [InitChannel]" + _type + " PopBanner初始化结果: " + b);
+                    public void OnResult(boolean success, Object value) {
+                        Logger.i(channel + " [InitChannel]" + _type + " PopBanner初始化结果: " + success);
                         InitNext(_type);
                     }
                 });
@@ -94,8 +94,8 @@ public class ChannelManager {
             case Video:
                 GetChannel(channel).InitVideo(new OnResultListener() {
                     @Override
-                    public void OnResult(boolean b, Object o) {
-                        Logger.i(channel + " [InitChannel]" + _type + " 视频初始化结果: " + b);
+                    public void OnResult(boolean success, Object value) {
+                        Logger.i(channel + " [InitChannel]" + _type + " 视频初始化结果: " + success);
                         InitNext(_type);
                     }
                 });
@@ -103,8 +103,8 @@ public class ChannelManager {
             case OpenAD:
                 GetChannel(channel).InitOpenAd(new OnResultListener() {
                     @Override
-                    public void OnResult(boolean b, Object o) {
-                        Logger.i(channel + " [InitChannel]" + _type + " OpenAd初始化结果: " + b);
+                    public void OnResult(boolean success, Object value) {
+                        Logger.i(channel + " [InitChannel]" + _type + " OpenAd初始化结果: " + success);
                         InitNext(_type);
                     }
                 });
@@ -112,8 +112,8 @@ public class ChannelManager {
             case NativeAD:
                 GetChannel(channel).InitNativeAd(new OnResultListener() {
                     @Override
-                    public void OnResult(boolean b, Object o) {
-                        Logger.i(channel + " [InitChannel]" + _type + " NativeAD初始化结果: " + b);
+                    public void OnResult(boolean success, Object value) {
+                        Logger.i(channel + " [InitChannel]" + _type + " NativeAD初始化结果: " + success);
                         InitNext(_type);
                     }
                 });
