@@ -105,8 +105,8 @@ public class AdSDKApi {
      */
     private static boolean Show(final PushType type) {
         List<ChannelType> list = mChannels.containsKey(type) ? mChannels.get(type) : new ArrayList<ChannelType>();
-        for (ChannelType name : list) {
-            final BaseChannel channel = ChannelManager.GetChannel(name);
+        for (ChannelType channelType : list) {
+            final BaseChannel channel = ChannelManager.GetChannel(channelType);
             for (int i = 0; i < channel.getAdParams(type).size(); i++) {
                 if (channel.IsReady(i, type)) {
                     final int index = i;
