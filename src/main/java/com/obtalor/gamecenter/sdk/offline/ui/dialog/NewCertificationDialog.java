@@ -365,9 +365,9 @@ public class NewCertificationDialog extends BaseDialog{
 				but2.setTextSize(13);
 				but3.setVisibility(View.VISIBLE);
 				but2.getPaint().setFlags(0);
-				// Flag 8 is Paint.UNDERLINE_TEXT_FLAG. Underlining, bold, blue and size 14 mark
-				// the active tab, and the other tab is reset to plain black at size 13.
-				but1.getPaint().setFlags(8);
+				// Underlining, bold, blue and size 14 mark the active tab, and the other tab is
+				// reset to plain black at size 13.
+				but1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 				but1.getPaint().setFakeBoldText(true);
 				but2.getPaint().setFakeBoldText(false);
 				RelativeLayout.LayoutParams tvLine_3P = new RelativeLayout.LayoutParams(curWidth*4/8,LayoutParams.WRAP_CONTENT);
@@ -382,7 +382,7 @@ public class NewCertificationDialog extends BaseDialog{
 				tvLine_2.setHint("请输入真实姓名");
 				tvLine_3.setHint("请输入身份证号码");
 				but1.getPaint().setFlags(0);
-				but2.getPaint().setFlags(8);
+				but2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 				but2.setTextSize(14);
 				but2.getPaint().setFakeBoldText(true);
 				but2.setTextColor(Color.BLUE);
