@@ -41,9 +41,9 @@ public class NewCertificationDialog extends BaseDialog{
 	private ImageView ivClose = null;
 	private EditText tvLine_2 = null;
 	private EditText tvLine_3 = null;
-	private TextView but1 = null;
-	private TextView but2 = null;
-	private TextView but3 = null;
+	private TextView phoneTab = null;
+	private TextView idCardTab = null;
+	private TextView codeButton = null;
 	private CheckCodeListener listener =null;
 	private int buttonNum = 2;
 	private String showText="根据有关部门的规定,网络游戏用户需要使用有效身份信息进行实名注册,为享受健康游戏生活,请玩家尽快实名注册.我们承诺将严格保护您的个人信息,不会对外泄露.";
@@ -80,9 +80,9 @@ public class NewCertificationDialog extends BaseDialog{
 			case MSG_UPDATE_BUTTON_TIME:
 				// 设置验证码倒计时
 				if (endtime==0) {
-					but3.setText("获取验证码");
+					codeButton.setText("获取验证码");
 				}else{
-					but3.setText("倒计时"+endtime+"秒");
+					codeButton.setText("倒计时"+endtime+"秒");
 				}
 				break;
 			case MSG_UPLOAD_SUCCESS:
@@ -192,32 +192,32 @@ public class NewCertificationDialog extends BaseDialog{
 		lL1.setId(0x64);
 		
 		//按钮1
-		but1 = new TextView(mContext);
-		RelativeLayout.LayoutParams but1LP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		but1.setPadding(getWidth(100), getWidth(35),getWidth(15),getWidth(15));
-		but1.setText("手机号码验证");
-		but1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		but1.setTextSize(14);
-		but1.getPaint().setFakeBoldText(true);
-		but1.setTextColor(Color.BLUE);
-		but1.setId(0x65);
+		phoneTab = new TextView(mContext);
+		RelativeLayout.LayoutParams phoneTabLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		phoneTab.setPadding(getWidth(100), getWidth(35),getWidth(15),getWidth(15));
+		phoneTab.setText("手机号码验证");
+		phoneTab.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		phoneTab.setTextSize(14);
+		phoneTab.getPaint().setFakeBoldText(true);
+		phoneTab.setTextColor(Color.BLUE);
+		phoneTab.setId(0x65);
 
-		but1.setLayoutParams(but1LP);
+		phoneTab.setLayoutParams(phoneTabLP);
 		
 		//按钮2
-		but2 = new TextView(mContext);
-		RelativeLayout.LayoutParams but2LP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		but2.setPadding(getWidth(15), getWidth(35),getWidth(100),getWidth(15));
-		but2.setText("身份证号码验证");
-		but2.setTextSize(13);
-		but2.getPaint().setFakeBoldText(false);
+		idCardTab = new TextView(mContext);
+		RelativeLayout.LayoutParams idCardTabLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		idCardTab.setPadding(getWidth(15), getWidth(35),getWidth(100),getWidth(15));
+		idCardTab.setText("身份证号码验证");
+		idCardTab.setTextSize(13);
+		idCardTab.getPaint().setFakeBoldText(false);
 		// RelativeLayout treats any non-zero value for ALIGN_PARENT_RIGHT as true, so 0x65 just
 		// pins the view to the right edge.
-		but2LP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0x65);
+		idCardTabLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0x65);
 		
 
-		but2.setTextColor(Color.BLACK);
-		but2.setLayoutParams(but2LP);
+		idCardTab.setTextColor(Color.BLACK);
+		idCardTab.setLayoutParams(idCardTabLP);
 		
 		
 		// content显示位置
@@ -263,8 +263,8 @@ public class NewCertificationDialog extends BaseDialog{
 		tvLine_3 = new EditText(mContext);
 		tvLine_3.setTextSize(11);
 		tvLine_3.setId(0xC);
-		// The field is half of curWidth (540 px at 1080), which leaves room for but3. The but2 tab
-		// widens it to 7/8 when but3 is hidden.
+		// The field is half of curWidth (540 px at 1080), which leaves room for codeButton. The ID tab
+		// widens it to 7/8 when codeButton is hidden.
 		RelativeLayout.LayoutParams tvLine_3P = new RelativeLayout.LayoutParams(curWidth*4/8,LayoutParams.WRAP_CONTENT);
 		tvLine_3.setPadding(getWidth(15), 0,
 				getWidth(35), 0);
@@ -278,16 +278,16 @@ public class NewCertificationDialog extends BaseDialog{
 		
 		
 		
-		but3 = new TextView(mContext);
-		RelativeLayout.LayoutParams but3LP = new RelativeLayout.LayoutParams(curWidth*1/4,LayoutParams.WRAP_CONTENT);
-		but3.setPadding(getWidth(15), getWidth(15), getWidth(15),getWidth(5));
-		but3.setText("获取验证码");
-		but3.setBackgroundDrawable(util.getDrawable(draw_mail_shur, scale));
-		but3.setTextSize(12);
-		but3LP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0xC);
-		but3.setTextColor(Color.BLACK);
-		but3.setLayoutParams(but3LP);
-		but3.setGravity(Gravity.CENTER);
+		codeButton = new TextView(mContext);
+		RelativeLayout.LayoutParams codeButtonLP = new RelativeLayout.LayoutParams(curWidth*1/4,LayoutParams.WRAP_CONTENT);
+		codeButton.setPadding(getWidth(15), getWidth(15), getWidth(15),getWidth(5));
+		codeButton.setText("获取验证码");
+		codeButton.setBackgroundDrawable(util.getDrawable(draw_mail_shur, scale));
+		codeButton.setTextSize(12);
+		codeButtonLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0xC);
+		codeButton.setTextColor(Color.BLACK);
+		codeButton.setLayoutParams(codeButtonLP);
+		codeButton.setGravity(Gravity.CENTER);
 		
 		//第四行
 		
@@ -336,10 +336,10 @@ public class NewCertificationDialog extends BaseDialog{
 		lL2.addView(tvLine_1);
 		lL2.addView(tvLine_2);
 		lL2.addView(tvLine_s);
-		lL1.addView(but1);
-		lL1.addView(but2);
+		lL1.addView(phoneTab);
+		lL1.addView(idCardTab);
 		lLRootLine4L.addView(tvLine_3);
-		lLRootLine4L.addView(but3);
+		lLRootLine4L.addView(codeButton);
 		rlContentBox.addView(lL1);
 		rlContentBox.addView(lL2);
 		rlContentBox.addView(lLRootLine4L);
@@ -353,51 +353,51 @@ public class NewCertificationDialog extends BaseDialog{
 	 * 设置控件功能
 	 */
 	private void setFunction(){
-		but1.setOnClickListener(new View.OnClickListener() {
+		phoneTab.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				tvLine_2.setHint("请输入手机号码");
 				tvLine_3.setHint("请输入手机验证码");
-				but1.setTextSize(14);
-				but1.setTextColor(Color.BLUE);
-				but2.setTextColor(Color.BLACK);
-				but2.setTextSize(13);
-				but3.setVisibility(View.VISIBLE);
-				but2.getPaint().setFlags(0);
+				phoneTab.setTextSize(14);
+				phoneTab.setTextColor(Color.BLUE);
+				idCardTab.setTextColor(Color.BLACK);
+				idCardTab.setTextSize(13);
+				codeButton.setVisibility(View.VISIBLE);
+				idCardTab.getPaint().setFlags(0);
 				// Underlining, bold, blue and size 14 mark the active tab, and the other tab is
 				// reset to plain black at size 13.
-				but1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-				but1.getPaint().setFakeBoldText(true);
-				but2.getPaint().setFakeBoldText(false);
+				phoneTab.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+				phoneTab.getPaint().setFakeBoldText(true);
+				idCardTab.getPaint().setFakeBoldText(false);
 				RelativeLayout.LayoutParams tvLine_3P = new RelativeLayout.LayoutParams(curWidth*4/8,LayoutParams.WRAP_CONTENT);
 				tvLine_3.setLayoutParams(tvLine_3P);
 			}
 		});
 		
-		but2.setOnClickListener(new View.OnClickListener() {
+		idCardTab.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				tvLine_2.setHint("请输入真实姓名");
 				tvLine_3.setHint("请输入身份证号码");
-				but1.getPaint().setFlags(0);
-				but2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-				but2.setTextSize(14);
-				but2.getPaint().setFakeBoldText(true);
-				but2.setTextColor(Color.BLUE);
-				but1.getPaint().setFakeBoldText(false);
-				but1.setTextColor(Color.BLACK);
-				but1.setTextSize(13);
-				// In ID mode there is no code to request, so but3 is removed from the layout.
-				but3.setVisibility(View.GONE);
+				phoneTab.getPaint().setFlags(0);
+				idCardTab.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+				idCardTab.setTextSize(14);
+				idCardTab.getPaint().setFakeBoldText(true);
+				idCardTab.setTextColor(Color.BLUE);
+				phoneTab.getPaint().setFakeBoldText(false);
+				phoneTab.setTextColor(Color.BLACK);
+				phoneTab.setTextSize(13);
+				// In ID mode there is no code to request, so codeButton is removed from the layout.
+				codeButton.setVisibility(View.GONE);
 				RelativeLayout.LayoutParams tvLine_3P = new RelativeLayout.LayoutParams(curWidth*7/8,LayoutParams.WRAP_CONTENT);
 				tvLine_3.setLayoutParams(tvLine_3P);
 			
 			}
 		});
 		
-		but3.setOnClickListener(new View.OnClickListener() {
+		codeButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
