@@ -512,20 +512,20 @@ public class NewCertificationDialog extends BaseDialog{
 			codeTimer.cancel();
 		}
 		endtime = 60;
-		final Timer time = codeTimer = new Timer();
+		final Timer timer = codeTimer = new Timer();
 		TimerTask timerTask = new TimerTask() {	
 			@Override
 			public void run() {
 				endtime = endtime - 1;
 				if (endtime==0) {
-					time.cancel();
+					timer.cancel();
 				}
 				// The timer thread cannot touch views, so the new count is posted to the
 				// main-thread handler.
 				mHandler.sendEmptyMessageDelayed(MSG_UPDATE_BUTTON_TIME, 1);
 			}
 		};
-        time.schedule(timerTask, 1, 1 * 1000);
+        timer.schedule(timerTask, 1, 1 * 1000);
 	
 	}	
 	
