@@ -46,8 +46,8 @@ public class CertificationDialog extends BaseDialog {
 	private int curWidth = 0;
 	private ImageView ivConfirm = null;
 	private ImageView ivClose = null;
-	private EditText tvLine_2 = null;
-	private EditText tvLine_3 = null;
+	private EditText etName = null;
+	private EditText etIdCard = null;
 	private CheckCodeListener listener = null;
 	private int buttonNum = 2;
 	private String showText = "根据有关部门的规定,网络游戏用户需要使用有效身份信息进行实名注册,为享受健康游戏生活,请玩家尽快实名注册.我们承诺将严格保护您的个人信息,不会对外泄露.";
@@ -179,34 +179,34 @@ public class CertificationDialog extends BaseDialog {
 		tvLine_1.setLayoutParams(rl_line_1);
 		tvLine_1.setText(showText);
 
-		tvLine_2 = new EditText(mContext);
-		tvLine_2.setTextSize(11);
-		tvLine_2.setId(11);
-		tvLine_2.setHint("请输入真实姓名");
+		etName = new EditText(mContext);
+		etName.setTextSize(11);
+		etName.setId(11);
+		etName.setHint("请输入真实姓名");
 		// The name field accepts at most 8 characters.
-		tvLine_2.setFilters(new InputFilter[] { new InputFilter.LengthFilter(8) });
-		tvLine_2.setHintTextColor(Color.GRAY);
-		tvLine_2.setBackgroundDrawable(util.getDrawable(draw_mail_shur, scale));
-		tvLine_2.setPadding(getWidth(15), getWidth(15), getWidth(35),
+		etName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(8) });
+		etName.setHintTextColor(Color.GRAY);
+		etName.setBackgroundDrawable(util.getDrawable(draw_mail_shur, scale));
+		etName.setPadding(getWidth(15), getWidth(15), getWidth(35),
 				getWidth(15));
-		tvLine_2.setTextColor(Color.GRAY);
+		etName.setTextColor(Color.GRAY);
 
 		TextView tvLinetem = new TextView(mContext);
 		// This empty small-text view only adds a gap between the two input fields.
 		tvLinetem.setTextSize(5);
 
-		tvLine_3 = new EditText(mContext);
-		tvLine_3.setTextSize(11);
-		tvLine_3.setId(12);
-		tvLine_3.setPadding(getWidth(15), getWidth(20), getWidth(35),
+		etIdCard = new EditText(mContext);
+		etIdCard.setTextSize(11);
+		etIdCard.setId(12);
+		etIdCard.setPadding(getWidth(15), getWidth(20), getWidth(35),
 				getWidth(15));
-		tvLine_3.setHint("请输入身份证号");
+		etIdCard.setHint("请输入身份证号");
 		// The ID field accepts at most 18 characters. Content is checked later by
 		// IDCardUtil.IDCardValidate.
-		tvLine_3.setFilters(new InputFilter[] { new InputFilter.LengthFilter(18) });
-		tvLine_3.setHintTextColor(Color.GRAY);
-		tvLine_3.setBackgroundDrawable(util.getDrawable(draw_mail_shur, scale));
-		tvLine_3.setTextColor(Color.GRAY);
+		etIdCard.setFilters(new InputFilter[] { new InputFilter.LengthFilter(18) });
+		etIdCard.setHintTextColor(Color.GRAY);
+		etIdCard.setBackgroundDrawable(util.getDrawable(draw_mail_shur, scale));
+		etIdCard.setTextColor(Color.GRAY);
 
 		LinearLayout layout_line_all_3 = new LinearLayout(mContext);
 		layout_line_all_3.setGravity(Gravity.CENTER);
@@ -249,9 +249,9 @@ public class CertificationDialog extends BaseDialog {
 		layout_mail_1.addView(rl_title_1);
 		layout_mail_1.addView(layout_mail_2);
 		layout_line_all2.addView(tvLine_1);
-		layout_line_all2.addView(tvLine_2);
+		layout_line_all2.addView(etName);
 		layout_line_all2.addView(tvLinetem);
-		layout_line_all2.addView(tvLine_3);
+		layout_line_all2.addView(etIdCard);
 		layout_mail_2.addView(layout_line_all2);
 		layout_mail_2.addView(layout_line_all_3);
 		backLayout.addView(layout_mail_1);
@@ -272,10 +272,10 @@ public class CertificationDialog extends BaseDialog {
 		ivConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final String xmString = tvLine_2.getText().toString().trim();
+				final String xmString = etName.getText().toString().trim();
 				// A name that is empty after trimming is rejected before the ID is checked.
 				if (!"".equals(xmString)) {
-					final String id = tvLine_3.getText().toString().trim();
+					final String id = etIdCard.getText().toString().trim();
 					String _ret = IDCardUtil.IDCardValidate(id);
 					// IDCardValidate returns "yes" (any case) for a valid ID. Any other return is
 					// the message shown to the user.
