@@ -276,11 +276,11 @@ public class CertificationDialog extends BaseDialog {
 				// A name that is empty after trimming is rejected before the ID is checked.
 				if (!"".equals(xmString)) {
 					final String id = etIdCard.getText().toString().trim();
-					String _ret = IDCardUtil.IDCardValidate(id);
+					String checkResult = IDCardUtil.IDCardValidate(id);
 					// IDCardValidate returns "yes" (any case) for a valid ID. Any other return is
 					// the message shown to the user.
-					if ("yes".equalsIgnoreCase(_ret) == false) {
-						Utils.showToast(mContext, _ret);
+					if (!"yes".equalsIgnoreCase(checkResult)) {
+						Utils.showToast(mContext, checkResult);
 					} else {
 						// Disabled before the thread starts so repeated taps cannot send duplicate
 						// uploads. MSG_ENABLE_BUTTON re-enables it.
