@@ -76,9 +76,9 @@ public class SharedPreferencesDataManager {
 	public static boolean getIsAlreadyNoticeMemoryNotEnough(){
 		boolean flag=false;
 		try {
-			String useLen=getIDCardSp().getString("LowMemory","0");
+			String value=getIDCardSp().getString("LowMemory","0");
 			// Only the exact string "1" counts as true. A missing key defaults to "0".
-			flag="1".equals(useLen);
+			flag="1".equals(value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -102,8 +102,8 @@ public class SharedPreferencesDataManager {
 		boolean flag=false;
 		try {
 			
-			String useLen=getIDCardSp().getString("hasAgreenString","0");
-			flag="1".equals(useLen);
+			String value=getIDCardSp().getString("hasAgreenString","0");
+			flag="1".equals(value);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -158,8 +158,8 @@ public class SharedPreferencesDataManager {
 	
 	public static void setAgreementResult(boolean flag){
 		try {
-			String useLen=flag?"1":"0";
-			getIDCardSp().edit().putString("hasAgreenString",useLen).commit();
+			String value=flag?"1":"0";
+			getIDCardSp().edit().putString("hasAgreenString",value).commit();
 		} catch (Exception e) {
 				e.printStackTrace();
 		}
