@@ -28,32 +28,32 @@ class SDKUtils$5 extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 6:
-		case 9:
+		case SDKUtils.MSG_SHOW_TOAST:
+		case SDKUtils.MSG_SHOW_UNITY_TOAST:
 			SDKUtils.showToast((String) msg.obj);
 			break;
-		case 8:
+		case SDKUtils.MSG_SHOW_INIT_AD:
 			showPage("ad/", null, null);
 			break;
-		case 15:
+		case SDKUtils.MSG_SHOW_INIT_BY_POSITION:
 			showPage("ad/", "position", String.valueOf(Constants.curPosition));
 			break;
-		case 20:
+		case SDKUtils.MSG_SHOW_ACTIVITY_PAGE:
 			showPage("activity/", null, null);
 			break;
-		case 12:
+		case SDKUtils.MSG_SHOW_MAIL:
 			showPage("mail/", null, null);
 			break;
-		case 30:
+		case SDKUtils.MSG_SHOW_RANK_PAGE:
 			showPage("rank/", "rank", (String) msg.obj);
 			break;
-		case 31:
+		case SDKUtils.MSG_SHOW_FULL_PAGE:
 			showPage("fullpage/", null, null);
 			break;
-		case 14:
+		case SDKUtils.MSG_SHOW_CDKEY:
 			SDKUtils.showCdKeyDialog((String) msg.obj);
 			break;
-		case 32:
+		case SDKUtils.MSG_SHOW_GUIDE_COMMENT:
 			new AlertDialog.Builder(Global.gameContext).setTitle("评价").setMessage("喜欢这个游戏吗？去应用市场给个好评吧！")
 					.setPositiveButton("去评价", new DialogInterface.OnClickListener() {
 						@Override
@@ -62,10 +62,10 @@ class SDKUtils$5 extends Handler {
 						}
 					}).setNegativeButton("以后再说", null).show();
 			break;
-		case 33:
+		case SDKUtils.MSG_SHOW_SPREAD_DIALOG:
 			SDK.Open(new SDKUtils$5$2(this, (String) msg.obj));
 			break;
-		case 34:
+		case SDKUtils.MSG_JUMP_OPPO_GAMECENTER:
 			GameCenterSDK.getInstance().openGameCenter((Activity) Global.gameContext, new SDKUtils$5$3(this, (String) msg.obj));
 			break;
 		default:

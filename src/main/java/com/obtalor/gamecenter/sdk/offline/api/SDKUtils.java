@@ -50,18 +50,18 @@ import org.json.JSONObject;
 public class SDKUtils {
 
 	private static final String TAG = "SdkAPI";
-	private static final int MSG_JUMP_OPPO_GAMECENTER = 34;
-	private static final int MSG_SHOW_ACTIVITY_PAGE = 20;
-	private static final int MSG_SHOW_INIT_AD = 8;
-	private static final int MSG_SHOW_UNITY_TOAST = 9;
-	private static final int MSG_SHOW_TOAST = 6;
-	private static final int MSG_SHOW_MAIL = 12;
-	private static final int MSG_SHOW_CDKEY = 14;
-	private static final int MSG_SHOW_INIT_BY_POSITION = 15;
-	private static final int MSG_SHOW_RANK_PAGE = 30;
-	private static final int MSG_SHOW_FULL_PAGE = 31;
-	private static final int MSG_SHOW_GUIDE_COMMENT = 32;
-	private static final int MSG_SHOW_SPREAD_DIALOG = 33;
+	static final int MSG_JUMP_OPPO_GAMECENTER = 34;
+	static final int MSG_SHOW_ACTIVITY_PAGE = 20;
+	static final int MSG_SHOW_INIT_AD = 8;
+	static final int MSG_SHOW_UNITY_TOAST = 9;
+	static final int MSG_SHOW_TOAST = 6;
+	static final int MSG_SHOW_MAIL = 12;
+	static final int MSG_SHOW_CDKEY = 14;
+	static final int MSG_SHOW_INIT_BY_POSITION = 15;
+	static final int MSG_SHOW_RANK_PAGE = 30;
+	static final int MSG_SHOW_FULL_PAGE = 31;
+	static final int MSG_SHOW_GUIDE_COMMENT = 32;
+	static final int MSG_SHOW_SPREAD_DIALOG = 33;
 	/**
 	 * Released once, the first time onGetPacksList holds parsed pack data. waitForPackList blocks
 	 * on it until then.
