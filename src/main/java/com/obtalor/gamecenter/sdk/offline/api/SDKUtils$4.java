@@ -13,9 +13,9 @@ class SDKUtils$4 implements DialogInterface.OnClickListener {
 	private final EditText cdkeyText;
 	private final String callbackName;
 
-	SDKUtils$4(EditText editText, String paramString) {
-		cdkeyText = editText;
-		callbackName = paramString;
+	SDKUtils$4(EditText cdkeyText, String callbackName) {
+		this.cdkeyText = cdkeyText;
+		this.callbackName = callbackName;
 	}
 
 	@Override

@@ -11,19 +11,19 @@ class SDKUtils$5$3 implements ApiCallback {
 	final SDKUtils$5 outer;
 	private final String callbackName;
 
-	SDKUtils$5$3(SDKUtils$5 paramJumpOppoGameCenter, String paramString) {
-		outer = paramJumpOppoGameCenter;
-		callbackName = paramString;
+	SDKUtils$5$3(SDKUtils$5 handler, String callbackName) {
+		outer = handler;
+		this.callbackName = callbackName;
 	}
 
 	@Override
-	public void onFailure(String paramString, int paramInt) {
+	public void onFailure(String message, int code) {
 		SingleAPI.sendMessageToUnity(callbackName, "OnResult", "0");
-		Log.i("Unity", "jump oppo gamecenter faild=" + paramString);
+		Log.i("Unity", "jump oppo gamecenter faild=" + message);
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
+	public void onSuccess(String result) {
 		SingleAPI.sendMessageToUnity(callbackName, "OnResult", "1");
 	}
 }
