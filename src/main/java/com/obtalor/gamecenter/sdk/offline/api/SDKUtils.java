@@ -600,8 +600,7 @@ public class SDKUtils {
 						if (array == null || array.length == 0) {
 							needComment = false;
 						} else {
-							boolean find = Arrays.asList(array).contains(currentGameTimesOnLine + "");
-							needComment = find;
+							needComment = Arrays.asList(array).contains(currentGameTimesOnLine + "");
 						}
 					}
 
