@@ -487,15 +487,15 @@ public class SDKUtils {
 		LinearLayout ll = new LinearLayout(Global.gameContext);
 		ll.addView(cdkeyText);
 
-		AlertDialog m = new AlertDialog.Builder(Global.gameContext).setTitle("输入兑换码")
+		AlertDialog dialog = new AlertDialog.Builder(Global.gameContext).setTitle("输入兑换码")
 				.setPositiveButton(Res.getString(Global.gameContext, "lab_confirm"), new SDKUtils$4(cdkeyText, callbackName))
 				.setNegativeButton(Res.getString(Global.gameContext, "exit_game_cancel"), null).create();
 		// The dialog can close only through its two buttons. Confirm hands the entered text and
 		// callbackName to the listener.
-		m.setCanceledOnTouchOutside(false);
-		m.setCancelable(false);
-		m.setView(ll);
-		m.show();
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setCancelable(false);
+		dialog.setView(ll);
+		dialog.show();
 	}
 
 	/**
@@ -613,12 +613,12 @@ public class SDKUtils {
 							Log.e("Unity", "isinitSpread");
 							final HashMap<String, String> params = new HashMap<String, String>();
 							// 渠道号
-							final String channlId = Utils.getChannelId(SDKUtils.getContext());
+							final String channelId = Utils.getChannelId(SDKUtils.getContext());
 							// 游戏ID
 							final String gameId = String.valueOf(Global.appId);
 							// 版本号
 							final String version = Utils.getVersion(SDKUtils.getContext());
-							params.put("channelId", channlId);
+							params.put("channelId", channelId);
 							params.put("gameId", gameId);
 							params.put("version", version);
 							SDK.Init(SDKUtils.getContext(), params);
@@ -636,8 +636,8 @@ public class SDKUtils {
 			// Memory tip only for apps 307 and 342, shown once. The flag is stored when the dialog
 			// is posted.
 			if (checkNeedTipMemory()) {
-				long availMemory = Utils.getTotalMemory(getContext());
-				if (availMemory < 1024 && !SharedPreferencesDataManager.getIsAlreadyNoticeMemoryNotEnough()) {
+				long totalMemory = Utils.getTotalMemory(getContext());
+				if (totalMemory < 1024 && !SharedPreferencesDataManager.getIsAlreadyNoticeMemoryNotEnough()) {
 					isTip = 1;
 				}
 			}
