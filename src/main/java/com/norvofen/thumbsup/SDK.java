@@ -376,13 +376,13 @@ public class SDK {
 		// -1 means the full base size and -2 passes through as wrap_content. For example,
 		// ScreenWidth 1080, val 155 and base 720 give 232.
 		if(val == -1) val=base;
-		else if(val == -2) return -2;//wrap_content		
+		else if(val == ViewGroup.LayoutParams.WRAP_CONTENT) return ViewGroup.LayoutParams.WRAP_CONTENT;
 		return (int)(SDK.ScreenWidth*val/base);		
 	}
 	
 	public static int fitScreenHeight(float val,float base ) {		
 		if(val == -1) val=base;
-		else if(val == -2) return -2;//wrap_content			
+		else if(val == ViewGroup.LayoutParams.WRAP_CONTENT) return ViewGroup.LayoutParams.WRAP_CONTENT;
 		// Height is derived from the width times 1.777 (16:9), not from the real screen height.
 		// For example, ScreenWidth 720, val 155 and base 1280 give 154.
 		return (int)(SDK.ScreenWidth*val*1.777/base);		
@@ -390,8 +390,8 @@ public class SDK {
 	
 	public static void FitScreeSize(View v,int width,int height){
 		int w=width;int h=height;
-		if(width != -2) w=fitScreenWidth(width,720);
-		if(height != -2) h=fitScreenHeight(height,1280);	
+		if(width != ViewGroup.LayoutParams.WRAP_CONTENT) w=fitScreenWidth(width,720);
+		if(height != ViewGroup.LayoutParams.WRAP_CONTENT) h=fitScreenHeight(height,1280);	
 		ThumbsTool.SetViewSize(v, w,h);
 	}
 	

@@ -2,6 +2,7 @@ package com.norvofen.thumbsup;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,8 +44,8 @@ class ThumbsListAdapter extends ListViewCommonAdapter<thumbsIteamData> {
 		//背景
 		RelativeLayout layout=(RelativeLayout)IteamView("thumbsup_layout_bg");			
 		layout.setBackgroundColor(Color.parseColor("#ffffff"));
-		// -2 keeps the width as wrap_content. The height of 155 is scaled from the 1280 base.
-		SDK.FitScreeSize(layout,-2,155);
+		// The width keeps wrap_content. The height of 155 is scaled from the 1280 base.
+		SDK.FitScreeSize(layout,ViewGroup.LayoutParams.WRAP_CONTENT,155);
 		//图标
 		ImageView view_icon=(ImageView)IteamView("thumbsup_iteam_icon");
 		view_icon.setImageDrawable(data.icon);	

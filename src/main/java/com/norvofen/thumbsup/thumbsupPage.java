@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -40,7 +41,7 @@ public class thumbsupPage extends ActivityComponent
 
 	@Override
 	public void FitScreenSize() {
-		SDK.FitScreeSize(RelativeLayout("thumbsup_tittle_bg"), -2, 234);
+		SDK.FitScreeSize(RelativeLayout("thumbsup_tittle_bg"), ViewGroup.LayoutParams.WRAP_CONTENT, 234);
 	}
 	
 	@Override
