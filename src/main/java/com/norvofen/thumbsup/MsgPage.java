@@ -88,7 +88,7 @@ public class MsgPage extends ActivityComponent {
 			// This is the only place clicks become enabled.
 			ClickAble=true;handler=null;
 		}else{
-			TextView("textView_countDown").setText(String.valueOf(counter)+" S");
+			TextView("textView_countDown").setText(counter+" S");
 			if(handler == null) handler = ThreadTool.getMainHandler();
 			// Each tick schedules the next one a second later. counter is static, so the decrement
 			// changes the shared value.

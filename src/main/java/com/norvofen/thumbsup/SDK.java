@@ -117,10 +117,9 @@ public class SDK {
 	//第二步：初始化服务器数据(外部参数)
 	static void InitServerData(HashMap<String,String> params,final CallBack2 call){
 		
-		String userParams="";
 		// A null params map is sent as an empty map.
 		if(params == null) params=new HashMap<String,String>();		
-		userParams=params.toString();
+		String userParams=params.toString();
 		
 		//请求回调
 		CallBack2 callBack=new CallBack2(){				

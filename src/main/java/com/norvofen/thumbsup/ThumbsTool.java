@@ -53,8 +53,7 @@ public class ThumbsTool {
 		// a toast with the chosen url.
 		String url = "";
 		try {
-			String OtherPkg = "";
-			OtherPkg = LtConfig.getConfig(context, "PackageName_" + packageName, "");
+			String OtherPkg = LtConfig.getConfig(context, "PackageName_" + packageName, "");
 			
 			Uri uri;
 			if (isPkgInstalled(context, packageName)
@@ -235,8 +234,7 @@ public class ThumbsTool {
 	public static void SetViewSize(View view,int width,int height){
 		// Requires existing layout params. WRAP_CONTENT as an argument leaves that dimension
 		// unchanged.
-		ViewGroup.LayoutParams params= null;
-		params  = view.getLayoutParams();
+		ViewGroup.LayoutParams params= view.getLayoutParams();
 		if(width!=ViewGroup.LayoutParams.WRAP_CONTENT){
 			params.width = width;
 		}

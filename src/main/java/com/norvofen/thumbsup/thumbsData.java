@@ -25,8 +25,7 @@ class thumbsData {
 				// Modes 1 and 3 to 5 need a "game" object and a "data" array. Modes above 5 check
 				// both but fill no field.
 				if (MODE == 1 || MODE > 2) {
-					JSONObject item = null;
-					item = data.getJSONObject("game");
+					JSONObject item = data.getJSONObject("game");
 					if (item == null || item.toString().equals("")) {
 						throw new Exception("game不应为空 ！");
 					}
@@ -57,8 +56,7 @@ class thumbsData {
 
 				}  if(MODE==2){
 					// Mode 2 carries one link object instead of an item list.
-					JSONObject item = null;
-					item = data.optJSONObject("data");
+					JSONObject item = data.optJSONObject("data");
 
 					linkUrl = item.optString("app_url");
 					link_id = item.optString("a_id");
@@ -104,7 +102,7 @@ class thumbsData {
 		thumbsData[] iteamdatas = new thumbsData[data.length()];
 		for (int i = 0; i < data.length(); i++) {
 			try {
-				JSONObject jsonObject = (JSONObject) data.getJSONObject(i);
+				JSONObject jsonObject = data.getJSONObject(i);
 				iteamdatas[i] = new thumbsData(jsonObject);
 			} catch (Exception e) {
 				e.printStackTrace();
