@@ -50,7 +50,6 @@ class ThumbsListAdapter3 extends ListViewCommonAdapter<thumbsIteamData3> {
 		
 		
 		final ImageView button = (ImageView) IteamView("thumbsup_iteam_button");
-		IteamView("");
 		CallBackF callBackF = new CallBackF() {
 			@Override
 			public void F() {

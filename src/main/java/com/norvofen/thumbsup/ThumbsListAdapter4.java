@@ -49,7 +49,6 @@ class ThumbsListAdapter4 extends ListViewCommonAdapter<thumbsIteamData4> {
 		
 		
 		final ImageView button = (ImageView) IteamView("thumbsup_iteam_button");
-		IteamView("");
 		CallBackF callBackF = new CallBackF() {
 			@Override
 			public void F() {

@@ -15,8 +15,6 @@ class ThumbsListAdapter5 extends ListViewCommonAdapter<thumbsIteamData5> {
 	LinearLayout content_finish;
 	public ThumbsListAdapter5(Context context, String viewName, thumbsIteamData5[] IteamDatas) {
 		super(context, viewName, IteamDatas);
-		content = content;
-		content_finish = content_finish;
 	}
 
 	
@@ -53,7 +51,6 @@ class ThumbsListAdapter5 extends ListViewCommonAdapter<thumbsIteamData5> {
 		
 		
 		final ImageView button = (ImageView) IteamView("thumbsup_iteam_button");
-		IteamView("");
 		CallBackF callBackF = new CallBackF() {
 			@Override
 			public void F() {
