@@ -24,14 +24,14 @@ class ThumbsListAdapter3 extends ListViewCommonAdapter<thumbsIteamData3> {
 	 */
 	private void CheckListClickable(){
 		if(thumbsupPage3.data.HaveTask() && thumbsupPage3.IteamDatas!=null){
-			boolean b = false;
+			boolean haveUnclicked = false;
 			for(thumbsIteamData3 t : thumbsupPage3.IteamDatas){
 				if(!t.isClicked){
-					b = true;
+					haveUnclicked = true;
 					break;
 				}
 			}
-			if(!b){
+			if(!haveUnclicked){
 				//没任务
 				thumbsupPage3.data.haveTask = false;
 			}

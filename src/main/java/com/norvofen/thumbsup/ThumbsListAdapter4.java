@@ -23,14 +23,14 @@ class ThumbsListAdapter4 extends ListViewCommonAdapter<thumbsIteamData4> {
 	 */
 	private void CheckListClickable(){
 		if(thumbsupPage4.data.HaveTask() && thumbsupPage4.IteamDatas!=null){
-			boolean b = false;
+			boolean haveUnclicked = false;
 			for(thumbsIteamData4 t : thumbsupPage4.IteamDatas){
 				if(!t.isClicked){
-					b = true;
+					haveUnclicked = true;
 					break;
 				}
 			}
-			if(!b){
+			if(!haveUnclicked){
 				//没任务
 				thumbsupPage4.data.haveTask = false;
 			}

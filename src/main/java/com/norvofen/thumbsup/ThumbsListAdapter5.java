@@ -25,14 +25,14 @@ class ThumbsListAdapter5 extends ListViewCommonAdapter<thumbsIteamData5> {
 	 */
 	private void CheckListClickable(){
 		if(thumbsupPage5.data.HaveTask() && thumbsupPage5.IteamDatas!=null){
-			boolean b = false;
+			boolean haveUnclicked = false;
 			for(thumbsIteamData5 t : thumbsupPage5.IteamDatas){
 				if(!t.isClicked){
-					b = true;
+					haveUnclicked = true;
 					break;
 				}
 			}
-			if(!b){
+			if(!haveUnclicked){
 				//没任务
 				thumbsupPage5.data.haveTask = false;
 			}

@@ -91,8 +91,8 @@ public class thumbsupPage4 extends ActivityComponent {
 	}
 
 	@Override
-	public void Click(String arg0) {
-		if (arg0.equals("thumbsup_tittle_back")) {
+	public void Click(String idName) {
+		if (idName.equals("thumbsup_tittle_back")) {
 			finish();
 		}
 	}
@@ -102,7 +102,7 @@ public class thumbsupPage4 extends ActivityComponent {
 	}
 
 	@Override
-	public void Init(Bundle arg0) {
+	public void Init(Bundle savedInstanceState) {
 
 		this.Instance = this;
 

@@ -109,8 +109,8 @@ public class thumbsupPage5 extends ActivityComponent {
 	}
 
 	@Override
-	public void Click(String arg0) {
-		if (arg0.equals("thumbsup_close")) {
+	public void Click(String idName) {
+		if (idName.equals("thumbsup_close")) {
 			finish();
 		}		
 	}
@@ -120,7 +120,7 @@ public class thumbsupPage5 extends ActivityComponent {
 	}
 
 	@Override
-	public void Init(Bundle arg0) {
+	public void Init(Bundle savedInstanceState) {
 
 		this.Instance = this;
 
