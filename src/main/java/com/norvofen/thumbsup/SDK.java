@@ -197,39 +197,39 @@ public class SDK {
 	
 	
 	//显示信息
-	public static void showText(final String str){
+	public static void showText(final String message){
 		
 		if(ShowDebugInfo){
 			ThreadTool.RunInMainThread(new ThreadTool.ThreadPram() {
 				@Override
 				public void Function() {
-					Log.d(TAG, str);	
+					Log.d(TAG, message);	
 				}
 			});
 		}
 	}
 	
 	//显示信息
-	public static void showToast(final Context context,final String str){
+	public static void showToast(final Context context,final String message){
 		
 		if(ShowDebugInfo){
 			ThreadTool.RunInMainThread(new ThreadTool.ThreadPram() {
 				@Override
 				public void Function() {
-					Log.d(TAG, str);	
-					if(needShowToast) Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+					Log.d(TAG, message);	
+					if(needShowToast) Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
 	}
 	
 	//显示信息
-	public static void showToastFrorce(final Context context,final String str){	
+	public static void showToastFrorce(final Context context,final String message){	
 		ThreadTool.RunInMainThread(new ThreadTool.ThreadPram() {
 			@Override
 			public void Function() {
-				Log.d(TAG, str);
-				Toast.makeText(context, str, Toast.LENGTH_SHORT).show();	
+				Log.d(TAG, message);
+				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();	
 			}
 		});		
 	}
